@@ -1,0 +1,45 @@
+package com.xk72.charles.gui.settings;
+
+import com.xk72.charles.CharlesContext;
+import com.xk72.charles.config.ThrottlingConfiguration;
+import com.xk72.charles.config.ThrottlingConfiguration$PermanentThrottlePreset;
+import com.xk72.charles.config.ThrottlingConfiguration$ThrottlePreset;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Action that deletes the selected custom preset and saves the preset list at once.
+ */
+class ThrottleSettingsPanel$ThrottleConfigurationPanel$4 extends AbstractAction {
+    ThrottleSettingsPanel$ThrottleConfigurationPanel$4(DLlG throttleConfigurationPanel, ThrottleSettingsPanel throttleSettingsPanel) {
+
+        configurationPanel = throttleConfigurationPanel;
+        settingsPanel = throttleSettingsPanel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        Object item = configurationPanel.UFRO.getSelectedItem();
+        // A PermanentThrottlePreset or a non-preset selection is ignored; only other presets are
+        // removed.
+        if (item instanceof ThrottlingConfiguration$ThrottlePreset && !(item instanceof ThrottlingConfiguration$PermanentThrottlePreset)) {
+            configurationPanel.LLzr.customPresets.remove(item);
+            configurationPanel.LLzr.globalConfig.LLzr(item);
+            configurationPanel.SGQh();
+            // The shrunken list is written to the configuration and saved now, not when the panel
+            // is saved.
+            saveCustomPresets(configurationPanel.LLzr);
+        }
+    }
+
+    private void saveCustomPresets(ThrottleSettingsPanel throttleSettingsPanel) {
+        ThrottlingConfiguration configuration = throttleSettingsPanel.getConfiguration();
+        configuration.setCustomPresets(new ArrayList<ThrottlingConfiguration$ThrottlePreset>(throttleSettingsPanel.customPresets));
+        CharlesContext.getInstance().saveConfig();
+    }
+
+    final ThrottleSettingsPanel settingsPanel;
+    final DLlG configurationPanel;
+}

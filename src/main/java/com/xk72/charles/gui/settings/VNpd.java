@@ -1,0 +1,22 @@
+package com.xk72.charles.gui.settings;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * fMaxTransactions is enabled only while cbLimit is checked, and this listener updates it on every
+ * item change.
+ */
+final class VNpd implements ItemListener {
+    private RecordingSettingsPanel recordingSettingsPanel;
+
+    VNpd(RecordingSettingsPanel$LimitsPanel panel, RecordingSettingsPanel settingsPanel) {
+        limitsPanel = panel;
+    }
+
+    public final void itemStateChanged(ItemEvent ie) {
+        limitsPanel.fMaxTransactions.setEnabled(limitsPanel.cbLimit.isSelected());
+    }
+
+    private RecordingSettingsPanel$LimitsPanel limitsPanel;
+}

@@ -1,0 +1,29 @@
+package com.xk72.charles.gui.transaction.editors.json;
+
+import com.xk72.charles.gui.transaction.viewers.json.rEId;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.tree.TreePath;
+
+class JSONTreeBodyEditor$3 extends AbstractAction {
+  final DStV outer;
+
+  JSONTreeBodyEditor$3(DStV editor) {
+    super();
+    outer = editor;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    // Null paths, meaning no selection, leave the tree unchanged.
+    final TreePath[] paths = outer.gaxz.getTree().getSelectionPaths();
+    if (paths != null) {
+      for (TreePath path : paths) {
+        final rEId node = (rEId) path.getLastPathComponent();
+        node.lejo();
+      }
+    }
+  }
+}

@@ -17,7 +17,7 @@ import javax.swing.JOptionPane;
  * the preset list immediately.
  */
 class ThrottleSettingsPanel$ThrottleConfigurationPanel$3 extends AbstractAction {
-    ThrottleSettingsPanel$ThrottleConfigurationPanel$3(DLlG throttleConfigurationPanel, ThrottleSettingsPanel throttleSettingsPanel) {
+    ThrottleSettingsPanel$ThrottleConfigurationPanel$3(ThrottleSettingsPanel.ThrottleConfigurationPanel throttleConfigurationPanel, ThrottleSettingsPanel throttleSettingsPanel) {
         configurationPanel = throttleConfigurationPanel;
         settingsPanel = throttleSettingsPanel;
     }
@@ -94,5 +94,5 @@ class ThrottleSettingsPanel$ThrottleConfigurationPanel$3 extends AbstractAction 
     }
 
     final ThrottleSettingsPanel settingsPanel;
-    final DLlG configurationPanel;
+    final ThrottleSettingsPanel.ThrottleConfigurationPanel configurationPanel;
 }

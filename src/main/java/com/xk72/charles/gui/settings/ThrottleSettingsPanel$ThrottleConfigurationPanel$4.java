@@ -14,7 +14,7 @@ import javax.swing.AbstractAction;
  * Action that deletes the selected custom preset and saves the preset list at once.
  */
 class ThrottleSettingsPanel$ThrottleConfigurationPanel$4 extends AbstractAction {
-    ThrottleSettingsPanel$ThrottleConfigurationPanel$4(DLlG throttleConfigurationPanel, ThrottleSettingsPanel throttleSettingsPanel) {
+    ThrottleSettingsPanel$ThrottleConfigurationPanel$4(ThrottleSettingsPanel.ThrottleConfigurationPanel throttleConfigurationPanel, ThrottleSettingsPanel throttleSettingsPanel) {
 
         configurationPanel = throttleConfigurationPanel;
         settingsPanel = throttleSettingsPanel;
@@ -41,5 +41,5 @@ class ThrottleSettingsPanel$ThrottleConfigurationPanel$4 extends AbstractAction 
     }
 
     final ThrottleSettingsPanel settingsPanel;
-    final DLlG configurationPanel;
+    final ThrottleSettingsPanel.ThrottleConfigurationPanel configurationPanel;
 }

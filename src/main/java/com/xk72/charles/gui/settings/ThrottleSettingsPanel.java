@@ -2,6 +2,7 @@ package com.xk72.charles.gui.settings;
 
 import com.xk72.charles.CharlesContext;
 import com.xk72.charles.config.ThrottlingConfiguration;
+import com.xk72.charles.config.ThrottlingConfiguration$PermanentThrottlePreset;
 import com.xk72.charles.config.ThrottlingConfiguration$ThrottleHost;
 import com.xk72.charles.config.ThrottlingConfiguration$ThrottlePreset;
 import com.xk72.charles.config.ThrottlingConfiguration$ThrottleSetting;
@@ -10,10 +11,15 @@ import com.xk72.charles.gui.lib.LocationsTableHelper;
 import com.xk72.charles.tools.gui.IFGh;
 import com.xk72.net.aEFP;
 
+import java.awt.BorderLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 /**
  * Throttling settings panel. It holds a global throttle setting, a host table, and a custom preset
@@ -23,7 +29,7 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
 
     private final IFGh hostsPanel;
     private final LocationsTableHelper helper;
-    final DLlG globalConfig;
+    final ThrottleConfigurationPanel globalConfig;
     /**
      * The preset actions in this package add to and remove from this list directly, so it is the
      * panel's working copy of the custom presets.
@@ -45,10 +51,14 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
         FormUtils.LLzr(this);
 
         // global
-        globalConfig = new DLlG(this);
+        globalConfig = new ThrottleConfigurationPanel(this);
         JPanel globalPanel = globalConfig.UKki();
         hostsPanel.LLzr(globalPanel, false);
         add(globalPanel);
+    }
+
+    public static void main(String[] args) {
+        new ThrottleSettingsPanel().test();
     }
 
     protected ThrottlingConfiguration getConfiguration() {
@@ -196,4 +206,108 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
         return super.preSave();
     }
 
+    /**
+     * The global throttle setting: the preset list with its Add and Delete buttons, and the four
+     * value fields.
+     */
+    static class ThrottleConfigurationPanel {
+        final ThrottleSettingsPanel LLzr;
+        final JPanel gaxz = new JPanel(FormUtils.QLzk());
+        final JComboBox<Object> UFRO = new JComboBox<Object>();
+        private JButton deleteButton;
+        private final JTextField fDownload = new JTextField(8);
+        private final JTextField fUpload = new JTextField(8);
+        private final JTextField fLatency = new JTextField(8);
+        private final JTextField fMtu = new JTextField(8);
+
+        ThrottleConfigurationPanel(ThrottleSettingsPanel panel) {
+            LLzr = panel;
+        }
+
+        JPanel UKki() {
+            UFRO.addActionListener(e -> {
+                if (UFRO.getSelectedItem() instanceof ThrottlingConfiguration$ThrottlePreset) {
+                    setFields((ThrottlingConfiguration$ThrottlePreset) UFRO.getSelectedItem());
+                }
+                SGQh();
+            });
+            JButton addButton = new JButton(new ThrottleSettingsPanel$ThrottleConfigurationPanel$3(this, LLzr));
+            addButton.setText("Add");
+            deleteButton = new JButton(new ThrottleSettingsPanel$ThrottleConfigurationPanel$4(this, LLzr));
+            deleteButton.setText("Delete");
+            JPanel presets = new JPanel(new BorderLayout());
+            presets.add(UFRO);
+            JPanel buttons = new JPanel();
+            buttons.add(addButton);
+            buttons.add(deleteButton);
+            presets.add(buttons, BorderLayout.EAST);
+            gaxz.add(new JLabel("Preset:"));
+            gaxz.add(presets);
+            gaxz.add(new JLabel("Download bandwidth (kbps):"));
+            gaxz.add(fDownload);
+            gaxz.add(new JLabel("Upload bandwidth (kbps):"));
+            gaxz.add(fUpload);
+            gaxz.add(new JLabel("Round-trip latency (ms):"));
+            gaxz.add(fLatency);
+            gaxz.add(new JLabel("MTU (bytes):"));
+            gaxz.add(fMtu);
+            FormUtils.LLzr(gaxz);
+            return gaxz;
+        }
+
+        ThrottlingConfiguration$ThrottleSetting fGTB() throws SettingsException {
+            return fGTB(new ThrottlingConfiguration$ThrottleSetting());
+        }
+
+        /** A field that is not a number throws NumberFormatException, one out of range SettingsException. */
+        ThrottlingConfiguration$ThrottleSetting fGTB(ThrottlingConfiguration$ThrottleSetting setting) throws SettingsException {
+            setting.setDownloadBandwidth(checkMinimum("Download bandwidth", Double.parseDouble(fDownload.getText().trim()), 1));
+            setting.setUploadBandwidth(checkMinimum("Upload bandwidth", Double.parseDouble(fUpload.getText().trim()), 1));
+            setting.setLatency((int) checkMinimum("Round-trip latency", Integer.parseInt(fLatency.getText().trim()), 0));
+            setting.setMtu((int) checkMinimum("MTU", Integer.parseInt(fMtu.getText().trim()), 576));
+            return setting;
+        }
+
+        private static double checkMinimum(String field, double value, double minimum) throws SettingsException {
+            if (value < minimum) {
+                throw new SettingsException(field, "must be at least " + formatNumber(minimum));
+            }
+            return value;
+        }
+
+        private void setFields(ThrottlingConfiguration$ThrottleSetting setting) {
+            fDownload.setText(formatNumber(setting.getDownloadBandwidth()));
+            fUpload.setText(formatNumber(setting.getUploadBandwidth()));
+            fLatency.setText(formatNumber(setting.getLatency()));
+            fMtu.setText(formatNumber(setting.getMtu()));
+        }
+
+        void LLzr(ThrottlingConfiguration$ThrottleSetting setting) {
+            setFields(setting);
+            UFRO.setSelectedItem(LLzr.findPreset(setting));
+        }
+
+        /** Puts the preset list back to the built-in presets. */
+        void LLzr() {
+            UFRO.removeAllItems();
+            for (ThrottlingConfiguration$ThrottlePreset preset : ThrottlingConfiguration.PRESETS) {
+                UFRO.addItem(preset);
+            }
+        }
+
+        void LLzr(ThrottlingConfiguration$ThrottlePreset preset) {
+            UFRO.addItem(preset);
+            UFRO.setSelectedItem(preset);
+        }
+
+        void LLzr(Object item) {
+            UFRO.removeItem(item);
+        }
+
+        /** Delete is enabled only for a custom preset. */
+        void SGQh() {
+            Object item = UFRO.getSelectedItem();
+            deleteButton.setEnabled(item instanceof ThrottlingConfiguration$ThrottlePreset && !(item instanceof ThrottlingConfiguration$PermanentThrottlePreset));
+        }
+    }
 }

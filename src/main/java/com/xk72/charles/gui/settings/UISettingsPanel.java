@@ -113,8 +113,8 @@ public class UISettingsPanel extends SettingsPanel {
     public boolean save() {
         UserInterfaceConfiguration configuration = ctx.getConfiguration().getUserInterfaceConfiguration();
         String initialFont = configuration.getDisplayFont();
-        // The font is stored as the selected item's text, and that includes the "Default" entry.
-        String font = cFont.getSelectedItem().toString();
+        // The font is stored as the selected item's text; the "Default" entry is stored as null.
+        String font = cFont.getSelectedIndex() == 0 ? null : cFont.getSelectedItem().toString();
         Integer initialSize = configuration.getDisplayFontSize();
         Integer fontSize = (cFontSize.getSelectedItem() instanceof Integer) ? (Integer)cFontSize.getSelectedItem() : null;
         // The restart message appears only for a font or size change; the other options are saved

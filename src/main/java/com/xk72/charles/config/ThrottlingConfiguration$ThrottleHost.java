@@ -1,0 +1,16 @@
+package com.xk72.charles.config;
+
+import com.xk72.net.aEFP;
+
+import java.beans.ConstructorProperties;
+
+public class ThrottlingConfiguration$ThrottleHost extends aEFP {
+    @ConstructorProperties({"location", "enabled"})
+    public ThrottlingConfiguration$ThrottleHost(String location, boolean enabled) {
+        super(location, enabled);
+    }
+
+    public ThrottlingConfiguration$ThrottleHost clone() {
+        return new ThrottlingConfiguration$ThrottleHost(getLocation(), isEnabled());
+    }
+}

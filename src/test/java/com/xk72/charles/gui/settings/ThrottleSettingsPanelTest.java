@@ -21,6 +21,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,23 +144,27 @@ public class ThrottleSettingsPanelTest extends SwingTestCase {
         assertTrue(savedConfiguration().getThrottlingConfiguration().getCustomPresets().isEmpty());
     }
 
+    /** Chooses the file in the file chooser on the event thread, where it loads its files. */
+    private static void choose(File file) throws Exception {
+        JFileChooser chooser = dialog();
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        waitForEvents();
+    }
+
     @Test(timeout = 20000)
     public void exportThenImportGivesTheSettingsBack() throws Exception {
         File file = File.createTempFile("throttling", ".xml");
         file.deleteOnExit();
         clickLater(button(panel, "Export..."));
-        JFileChooser chooser = dialog();
-        chooser.setSelectedFile(file);
-        chooser.approveSelection();
-        waitForEvents();
+        choose(file);
 
         fields.get(0).setText("1");
         panel.globalConfig.UFRO.removeAllItems();
         clickLater(button(panel, "Import..."));
-        chooser = dialog();
-        chooser.setSelectedFile(file);
-        chooser.approveSelection();
-        waitForEvents();
+        choose(file);
         assertEquals(Arrays.asList("100.5", "128", "50", "1500"), fieldTexts());
         assertEquals(Arrays.asList("56 kbps Modem", "512 kbps DSL", "3G", "Slow"), presetNames());
     }

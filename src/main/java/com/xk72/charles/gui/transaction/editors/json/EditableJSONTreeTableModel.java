@@ -1,11 +1,11 @@
 package com.xk72.charles.gui.transaction.editors.json;
 
 import com.xk72.charles.CharlesContext;
-import com.xk72.charles.gui.transaction.viewers.json.Mqod;
-import com.xk72.charles.gui.transaction.viewers.json.ViiP;
+import com.xk72.charles.gui.transaction.viewers.json.JSONObjectNode;
+import com.xk72.charles.gui.transaction.viewers.json.JSONArrayNode;
 import com.xk72.charles.gui.transaction.viewers.json.cqJE;
-import com.xk72.charles.gui.transaction.viewers.json.rEId;
-import com.xk72.charles.gui.transaction.viewers.json.rtYb;
+import com.xk72.charles.gui.transaction.viewers.json.JSONNode;
+import com.xk72.charles.gui.transaction.viewers.json.JSONValueNode;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -19,10 +19,10 @@ public final class EditableJSONTreeTableModel extends com.xk72.charles.gui.trans
 
   @Override
   public final boolean LLzr(Object node, int column) {
-    // Column 0 is editable only under an Mqod parent; column 2 only for cqJE nodes.
+    // Column 0 is editable only under a JSONObjectNode parent; column 2 only for cqJE nodes.
     if (column == 0) {
-      final rEId parent = ((rEId) node).WvpW();
-      return parent instanceof Mqod;
+      final JSONNode parent = ((JSONNode) node).getParent();
+      return parent instanceof JSONObjectNode;
     } else if (column == 2 && node instanceof cqJE) {
       return true;
     }
@@ -39,22 +39,22 @@ public final class EditableJSONTreeTableModel extends com.xk72.charles.gui.trans
         if ("".equals(value)) {
           throw new IllegalArgumentException("Key values must not be empty");
         }
-        final rEId treeNode = (rEId) node;
-        final rEId parent = treeNode.WvpW();
-        final int index = treeNode.QLzk();
+        final JSONNode treeNode = (JSONNode) node;
+        final JSONNode parent = treeNode.getParent();
+        final int index = treeNode.getIndex();
 
-        if (!(parent instanceof Mqod)) {
+        if (!(parent instanceof JSONObjectNode)) {
           throw new Exception("A parent node must be an ObjectNode");
         }
 
         // An unchanged key skips the rename. IFGh.LLzr runs before treeNode.LLzr so that hdcc()
         // still gives the old name.
         if (!treeNode.hdcc().equals(value)) {
-          com.xk72.TAae.IFGh.LLzr(((Mqod) parent).LLzr(), treeNode.hdcc(), value);
+          com.xk72.TAae.IFGh.LLzr(((JSONObjectNode) parent).LLzr(), treeNode.hdcc(), value);
           treeNode.LLzr(value);
         }
 
-        LLzr(parent, parent.UMuc(), new int[]{index}, new rEId[]{treeNode});
+        LLzr(parent, parent.UMuc(), new int[]{index}, new JSONNode[]{treeNode});
       } catch (Exception ex) {
         // Failures are logged and reported through CharlesContext; steps already done are not
         // undone.
@@ -67,15 +67,15 @@ public final class EditableJSONTreeTableModel extends com.xk72.charles.gui.trans
         // The value is built first, so if that throws, the parent is left untouched.
         final Object newValue = com.xk72.TAae.IFGh.LLzr(value);
         final cqJE treeNode = (cqJE) node;
-        final rEId parent = treeNode.WvpW();
-        final int index = treeNode.QLzk();
+        final JSONNode parent = treeNode.getParent();
+        final int index = treeNode.getIndex();
 
-        if (parent instanceof Mqod) {
-          ((Mqod) parent).LLzr().LLzr(treeNode.toString(), index, newValue);
-        } else if (parent instanceof ViiP) {
-          ((ViiP) parent).LLzr().put(index, newValue);
-        } else if (parent instanceof rtYb) {
-          ((rtYb) parent).LLzr(newValue);
+        if (parent instanceof JSONObjectNode) {
+          ((JSONObjectNode) parent).LLzr().LLzr(treeNode.toString(), index, newValue);
+        } else if (parent instanceof JSONArrayNode) {
+          ((JSONArrayNode) parent).LLzr().put(index, newValue);
+        } else if (parent instanceof JSONValueNode) {
+          ((JSONValueNode) parent).LLzr(newValue);
         } else {
           throw new Exception("A parent node must be either an ObjectNode or ArrayNode");
         }
@@ -84,8 +84,8 @@ public final class EditableJSONTreeTableModel extends com.xk72.charles.gui.trans
 
         // Read after SGQh(index), so the change event carries the node at that index after the
         // update.
-        final rEId newNode = parent.fGTB(index);
-        LLzr(parent, parent.UMuc(), new int[]{index}, new rEId[]{newNode});
+        final JSONNode newNode = parent.fGTB(index);
+        LLzr(parent, parent.UMuc(), new int[]{index}, new JSONNode[]{newNode});
       } catch (Exception ex) {
         LOGGER.log(Level.WARNING, ex.toString(), ex);
         CharlesContext.getInstance().error("An error occurred updating the value: " + ex.getMessage());

@@ -132,8 +132,8 @@ public class JSONEditorPopupMenu extends TransactionViewerPopupMenu {
           JSONObject jsonObject = newJSONObject();
           jsonObject.put(JSONKeys.createNewKey(null, jsonObject.keys()), value);
 
-          // Assumes the tree-table model is the JSONData that backs this editor.
-          final JSONData data = (JSONData) table.getTreeTableModel();
+          // Assumes the tree-table model is the EditableJSONTreeTableModel that backs this editor.
+          final EditableJSONTreeTableModel data = (EditableJSONTreeTableModel) table.getTreeTableModel();
           data.setData(jsonObject);
         }
       });
@@ -145,7 +145,7 @@ public class JSONEditorPopupMenu extends TransactionViewerPopupMenu {
           // The new array is empty, so index 0 makes the value its only element.
           jsonArray.put(0, value);
 
-          final JSONData data = (JSONData) table.getTreeTableModel();
+          final EditableJSONTreeTableModel data = (EditableJSONTreeTableModel) table.getTreeTableModel();
           data.setData(jsonArray);
         }
       });

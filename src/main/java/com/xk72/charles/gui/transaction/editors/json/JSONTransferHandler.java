@@ -1,9 +1,9 @@
 package com.xk72.charles.gui.transaction.editors.json;
 
 import com.xk72.charles.gui.lib.treetable.JTreeTable;
-import com.xk72.charles.gui.transaction.viewers.json.Mqod;
-import com.xk72.charles.gui.transaction.viewers.json.ViiP;
-import com.xk72.charles.gui.transaction.viewers.json.rEId;
+import com.xk72.charles.gui.transaction.viewers.json.JSONObjectNode;
+import com.xk72.charles.gui.transaction.viewers.json.JSONArrayNode;
+import com.xk72.charles.gui.transaction.viewers.json.JSONNode;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -23,7 +23,7 @@ import org.json.JSONException;
 
 /**
  * Drag-and-drop and paste support for the JSON tree table. A move inserts new data built from each
- * node's UKki() value, and exportDone then applies lejo() to the dragged originals.
+ * node's UKki() value, and exportDone then applies delete() to the dragged originals.
  */
 public class JSONTransferHandler extends TransferHandler {
   private static final Logger LOGGER = Logger.getLogger(JSONTransferHandler.class.getName());
@@ -31,7 +31,7 @@ public class JSONTransferHandler extends TransferHandler {
   /**
    * Shared with NodeTransferable, which returns its node List for this flavor.
    */
-  static final DataFlavor JSON_FLAVOR = new DataFlavor(rEId.class, "JSON");
+  static final DataFlavor JSON_FLAVOR = new DataFlavor(JSONNode.class, "JSON");
 
   /**
    * Uses the TransferSupport so that the exact drop location in the table can be taken into account.
@@ -46,23 +46,23 @@ public class JSONTransferHandler extends TransferHandler {
 
       // Fetch drop location
       if (ts.isDrop()) {
-        // Only drops are checked against the target here; importData applies the same Mqod/ViiP
+        // Only drops are checked against the target here; importData applies the same JSONObjectNode/JSONArrayNode
         // test for pastes.
         final IwJD dropTarget = dropTarget(ts);
-        if (!(dropTarget.LLzr() instanceof Mqod) && !(dropTarget.LLzr() instanceof ViiP))
+        if (!(dropTarget.LLzr() instanceof JSONObjectNode) && !(dropTarget.LLzr() instanceof JSONArrayNode))
           return false;
         // A move is refused when the target is a dragged node or is reached from one by following
-        // WvpW() until null. Moving a node beneath itself is therefore never accepted.
+        // getParent() until null. Moving a node beneath itself is therefore never accepted.
         if (ts.getDropAction() == MOVE) {
           final Transferable transferable = ts.getTransferable();
-          final List<rEId> nodes = (List<rEId>) transferable.getTransferData(JSON_FLAVOR);
+          final List<JSONNode> nodes = (List<JSONNode>) transferable.getTransferData(JSON_FLAVOR);
           for (int i = 0, l = nodes.size(); i < l; i++) {
-            final rEId node = nodes.get(i);
-            rEId ancestor = dropTarget.LLzr();
+            final JSONNode node = nodes.get(i);
+            JSONNode ancestor = dropTarget.LLzr();
             while (ancestor != null) {
               if (ancestor == node)
                 return false;
-              ancestor = ancestor.WvpW();
+              ancestor = ancestor.getParent();
             }
           }
         }
@@ -79,22 +79,22 @@ public class JSONTransferHandler extends TransferHandler {
   @Override
   protected Transferable createTransferable(JComponent c) {
     final JTreeTable treeTable = (JTreeTable) c;
-    final List<rEId> list = new ArrayList<rEId>();
+    final List<JSONNode> list = new ArrayList<JSONNode>();
     final TreePath[] paths = treeTable.getTree().getSelectionPaths();
     if (paths != null)
       for (TreePath path : paths)
-        list.add((rEId) path.getLastPathComponent());
+        list.add((JSONNode) path.getLastPathComponent());
     // An empty selection gives an empty list, which the string flavor turns into "".
     return new NodeTransferable(list);
   }
 
-  private static List<rEId> selectedNodes(JComponent c) {
+  private static List<JSONNode> selectedNodes(JComponent c) {
     final JTreeTable treeTable = (JTreeTable) c;
-    final List<rEId> list = new ArrayList<rEId>();
+    final List<JSONNode> list = new ArrayList<JSONNode>();
     final TreePath[] paths = treeTable.getTree().getSelectionPaths();
     if (paths != null) {
       for (TreePath path : paths)
-        list.add((rEId) path.getLastPathComponent());
+        list.add((JSONNode) path.getLastPathComponent());
     }
     return list;
   }
@@ -105,9 +105,9 @@ public class JSONTransferHandler extends TransferHandler {
       // This only runs after a MOVE. The originals stay in place until importData has built the
       // inserted data from their UKki() values.
       if (action == MOVE) {
-        final List<rEId> nodes = (List<rEId>) data.getTransferData(JSON_FLAVOR);
-        for (rEId node : nodes) {
-          node.lejo();
+        final List<JSONNode> nodes = (List<JSONNode>) data.getTransferData(JSON_FLAVOR);
+        for (JSONNode node : nodes) {
+          node.delete();
         }
       }
     } catch (UnsupportedFlavorException e) {
@@ -130,36 +130,36 @@ public class JSONTransferHandler extends TransferHandler {
       if (!ts.isDataFlavorSupported(JSON_FLAVOR))
         return false;
       final Transferable transferable = ts.getTransferable();
-      final List<rEId> nodes = (List<rEId>) transferable.getTransferData(JSON_FLAVOR);
+      final List<JSONNode> nodes = (List<JSONNode>) transferable.getTransferData(JSON_FLAVOR);
       // Import only if there's data
       if (!nodes.isEmpty()) {
         // Fetch drop location
         final IwJD dropTarget = dropTarget(ts);
-        // A paste also reaches this check, so a target that is neither Mqod nor ViiP is refused
+        // A paste also reaches this check, so a target that is neither JSONObjectNode nor JSONArrayNode is refused
         // here too.
-        if (!(dropTarget.LLzr() instanceof Mqod) && !(dropTarget.LLzr() instanceof ViiP))
+        if (!(dropTarget.LLzr() instanceof JSONObjectNode) && !(dropTarget.LLzr() instanceof JSONArrayNode))
           return false;
         // For a paste, isDrop() is false, so the ancestor check is skipped.
         if (ts.isDrop() && ts.getDropAction() == MOVE) {
-          for (rEId node : nodes) {
-            rEId ancestor = dropTarget.LLzr();
+          for (JSONNode node : nodes) {
+            JSONNode ancestor = dropTarget.LLzr();
             while (ancestor != null) {
               if (ancestor == node)
                 return false;
-              ancestor = ancestor.WvpW();
+              ancestor = ancestor.getParent();
             }
           }
         }
-        for (rEId node : nodes) {
+        for (JSONNode node : nodes) {
           try {
             final Object data = com.xk72.TAae.IFGh.LLzr(node.UKki());
-            if (dropTarget.LLzr() instanceof ViiP) {
-              ((ViiP) dropTarget.LLzr()).LLzr(dropTarget.UKki(), data);
-            } else if (dropTarget.LLzr() instanceof Mqod) {
-              if (dropTarget.LLzr().fGTB(node.QLzk()) == node) {
-                ((Mqod) dropTarget.LLzr()).LLzr(node.hdcc(), dropTarget.UKki(), data);
+            if (dropTarget.LLzr() instanceof JSONArrayNode) {
+              ((JSONArrayNode) dropTarget.LLzr()).LLzr(dropTarget.UKki(), data);
+            } else if (dropTarget.LLzr() instanceof JSONObjectNode) {
+              if (dropTarget.LLzr().fGTB(node.getIndex()) == node) {
+                ((JSONObjectNode) dropTarget.LLzr()).LLzr(node.hdcc(), dropTarget.UKki(), data);
               } else {
-                ((Mqod) dropTarget.LLzr()).LLzr(node.hdcc(), dropTarget.UKki(), data);
+                ((JSONObjectNode) dropTarget.LLzr()).LLzr(node.hdcc(), dropTarget.UKki(), data);
               }
             }
           } catch (JSONException e) {
@@ -181,52 +181,52 @@ public class JSONTransferHandler extends TransferHandler {
 
   /**
    * Resolves the parent node and insertion index. With no row, or when dropping onto a row, the
-   * parent's gaxz() is the index. Otherwise the index comes from a neighbouring child's QLzk().
+   * parent's getChildCount() is the index. Otherwise the index comes from a neighbouring child's getIndex().
    */
   private static IwJD dropTarget(TransferHandler.TransferSupport ts) {
     final JTreeTable treeTable = (JTreeTable) ts.getComponent();
-    rEId parent;
+    JSONNode parent;
     int index;
     if (ts.isDrop()) {
       final JTable.DropLocation dropLocation = (JTable.DropLocation) ts.getDropLocation();
       // A negative row means no row is under the drop, so the root is the target.
       if (dropLocation.getRow() < 0) {
-        parent = (rEId) treeTable.getTree().getModel().getRoot();
-        index = parent.gaxz();
+        parent = (JSONNode) treeTable.getTree().getModel().getRoot();
+        index = parent.getChildCount();
       } else if (dropLocation.isInsertRow()) {
         // Check if point is moving up to just before row
         int row = treeTable.rowAtPoint(dropLocation.getDropPoint());
         // An insert row lies just above row getRow(). With the pointer on that row, the new data
-        // goes before its node at QLzk(). Otherwise the pointer is on the row above, and the data
-        // goes after that row's node: a QLzk() of 2 gives index 3.
+        // goes before its node at getIndex(). Otherwise the pointer is on the row above, and the data
+        // goes after that row's node: a getIndex() of 2 gives index 3.
         if (row == dropLocation.getRow()) {
           final TreePath path = treeTable.getTree().getPathForRow(dropLocation.getRow());
-          final rEId child = (rEId) path.getLastPathComponent();
-          parent = child.WvpW();
-          index = child.QLzk();
+          final JSONNode child = (JSONNode) path.getLastPathComponent();
+          parent = child.getParent();
+          index = child.getIndex();
         } else {
           final TreePath path = treeTable.getTree().getPathForRow(row);
-          final rEId child = (rEId) path.getLastPathComponent();
-          parent = child.WvpW();
-          index = child.QLzk() + 1;
+          final JSONNode child = (JSONNode) path.getLastPathComponent();
+          parent = child.getParent();
+          index = child.getIndex() + 1;
         }
       } else {
         final TreePath path = treeTable.getTree().getPathForRow(dropLocation.getRow());
-        parent = (rEId) path.getLastPathComponent();
-        index = parent.gaxz();
+        parent = (JSONNode) path.getLastPathComponent();
+        index = parent.getChildCount();
       }
     } else {
       // A paste goes in as the next sibling of the selected row, or into the root when nothing is
       // selected.
       int row = treeTable.getSelectedRow();
       if (row < 0) {
-        parent = (rEId) treeTable.getTree().getModel().getRoot();
-        index = parent.gaxz();
+        parent = (JSONNode) treeTable.getTree().getModel().getRoot();
+        index = parent.getChildCount();
       } else {
         final TreePath path = treeTable.getTree().getPathForRow(row);
-        final rEId child = (rEId) path.getLastPathComponent();
-        parent = child.WvpW();
-        index = child.QLzk() + 1;
+        final JSONNode child = (JSONNode) path.getLastPathComponent();
+        parent = child.getParent();
+        index = child.getIndex() + 1;
       }
     }
     return new IwJD(parent, index);

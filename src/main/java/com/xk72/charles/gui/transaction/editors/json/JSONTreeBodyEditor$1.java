@@ -9,9 +9,9 @@ import javax.swing.JTextField;
 import org.json.JSONObject;
 
 class JSONTreeBodyEditor$1 extends DefaultCellEditor {
-  final DStV outer;
+  final JSONTreeBodyEditor outer;
 
-  JSONTreeBodyEditor$1(DStV editor, JTextField field) {
+  JSONTreeBodyEditor$1(JSONTreeBodyEditor editor, JTextField field) {
     super(field);
     outer = editor;
   }

@@ -1,6 +1,6 @@
 package com.xk72.charles.gui.transaction.editors.json;
 
-import com.xk72.charles.gui.transaction.viewers.json.rEId;
+import com.xk72.charles.gui.transaction.viewers.json.JSONNode;
 
 import java.awt.event.ActionEvent;
 
@@ -8,9 +8,9 @@ import javax.swing.AbstractAction;
 import javax.swing.tree.TreePath;
 
 class JSONTreeBodyEditor$3 extends AbstractAction {
-  final DStV outer;
+  final JSONTreeBodyEditor outer;
 
-  JSONTreeBodyEditor$3(DStV editor) {
+  JSONTreeBodyEditor$3(JSONTreeBodyEditor editor) {
     super();
     outer = editor;
   }
@@ -21,8 +21,8 @@ class JSONTreeBodyEditor$3 extends AbstractAction {
     final TreePath[] paths = outer.gaxz.getTree().getSelectionPaths();
     if (paths != null) {
       for (TreePath path : paths) {
-        final rEId node = (rEId) path.getLastPathComponent();
-        node.lejo();
+        final JSONNode node = (JSONNode) path.getLastPathComponent();
+        node.delete();
       }
     }
   }

@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 class JSONTreeBodyEditor$4 extends AbstractAction {
-  final DStV outer;
+  final JSONTreeBodyEditor outer;
 
-  JSONTreeBodyEditor$4(DStV editor) {
+  JSONTreeBodyEditor$4(JSONTreeBodyEditor editor) {
     super();
     outer = editor;
   }

@@ -19,6 +19,11 @@ public final class JSONValueEditor extends com.xk72.charles.gui.transaction.view
     documentListener = new IFGh(this);
   }
 
+  public static void main(String[] args) throws Exception {
+    final JSONValueEditor editor = new JSONValueEditor();
+    EditorWindow.show(args[0], transaction -> editor.fGTB(transaction, 0), editor::LLzr);
+  }
+
   private void markEdited() {
     edited = true;
   }

@@ -1,6 +1,6 @@
 package com.xk72.charles.gui.transaction.editors.json;
 
-import com.xk72.charles.gui.transaction.viewers.json.rEId;
+import com.xk72.charles.gui.transaction.viewers.json.JSONNode;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -11,9 +11,9 @@ import java.util.List;
  * Offers the dragged node list, plus a text form of it.
  */
 final class NodeTransferable implements Transferable {
-  private final List<rEId> nodes;
+  private final List<JSONNode> nodes;
 
-  NodeTransferable(List<rEId> nodes) {
+  NodeTransferable(List<JSONNode> nodes) {
     this.nodes = nodes;
   }
 
@@ -47,7 +47,7 @@ final class NodeTransferable implements Transferable {
       }
       StringBuilder builder = new StringBuilder();
       builder.append('[');
-      for (rEId node : nodes) {
+      for (JSONNode node : nodes) {
         builder.append(node.UKki());
         builder.append(',');
       }

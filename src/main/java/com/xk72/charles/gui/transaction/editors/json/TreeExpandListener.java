@@ -9,9 +9,9 @@ import javax.swing.tree.TreePath;
  * Expands the tree only on inserts; other model events are ignored.
  */
 final class TreeExpandListener implements TreeModelListener {
-  final DStV editor;
+  final JSONTreeBodyEditor editor;
 
-  TreeExpandListener(DStV editor) {
+  TreeExpandListener(JSONTreeBodyEditor editor) {
     this.editor = editor;
   }
 

@@ -1,0 +1,28 @@
+package com.xk72.charles.gui.transaction.editors.json;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+// Marks the JSONValueEditor edited on any change of its text.
+final class IFGh implements DocumentListener {
+  private final JSONValueEditor editor;
+
+  IFGh(JSONValueEditor editor) {
+    this.editor = editor;
+  }
+
+  @Override
+  public void insertUpdate(DocumentEvent e) {
+    editor.edited = true;
+  }
+
+  @Override
+  public void removeUpdate(DocumentEvent e) {
+    editor.edited = true;
+  }
+
+  @Override
+  public void changedUpdate(DocumentEvent e) {
+    editor.edited = true;
+  }
+}

@@ -1,0 +1,44 @@
+package com.xk72.charles.gui.transaction.viewers.json;
+
+import org.json.JSONArray;
+
+public class JSONArrayNode extends JSONNode {
+  JSONArrayNode(Norw model, JSONNode parent, String key, JSONArray array) {
+    super(model, parent, key, array);
+    for (Object element : array) {
+      children.add(create(model, this, null, element));
+    }
+  }
+
+  public JSONArray LLzr() {
+    return (JSONArray) value;
+  }
+
+  public void LLzr(int index, Object value) {
+    insert(index, null, value);
+  }
+
+  public void addElement(Object value) {
+    insert(children.size(), null, value);
+  }
+
+  @Override
+  String putData(int index, String key, Object value) {
+    final JSONArray array = LLzr();
+    for (int i = array.length(); i > index; i--) {
+      array.put(i, array.get(i - 1));
+    }
+    array.put(index, value);
+    return null;
+  }
+
+  @Override
+  void removeData(int index) {
+    LLzr().remove(index);
+  }
+
+  @Override
+  Object childData(int index) {
+    return LLzr().get(index);
+  }
+}

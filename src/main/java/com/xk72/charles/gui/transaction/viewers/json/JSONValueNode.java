@@ -1,0 +1,27 @@
+package com.xk72.charles.gui.transaction.viewers.json;
+
+// Root of a document that is a single primitive; its one cqJE child shows it.
+public class JSONValueNode extends JSONNode {
+  JSONValueNode(Norw model, Object value) {
+    super(model, null, null, value);
+    children.add(new cqJE(model, this, null, value));
+  }
+
+  public Object getValue() {
+    return value;
+  }
+
+  public void LLzr(Object value) {
+    this.value = value;
+  }
+
+  // Deleting the document's one value is ignored.
+  @Override
+  void remove(int index) {
+  }
+
+  @Override
+  Object childData(int index) {
+    return value;
+  }
+}

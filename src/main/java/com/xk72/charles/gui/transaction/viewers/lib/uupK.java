@@ -1,0 +1,17 @@
+package com.xk72.charles.gui.transaction.viewers.lib;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+// A scrolling text area.
+public class uupK extends JScrollPane {
+  private final JTextArea text = new JTextArea(20, 60);
+
+  public uupK() {
+    setViewportView(text);
+  }
+
+  public JTextArea LLzr() {
+    return text;
+  }
+}

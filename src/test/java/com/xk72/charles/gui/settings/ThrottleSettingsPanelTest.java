@@ -79,17 +79,19 @@ public class ThrottleSettingsPanelTest extends SwingTestCase {
         location.setInputValue("*.example.org:443");
         location.setValue(JOptionPane.OK_OPTION);
         waitForEvents();
-        components(panel, JTable.class).get(0).setValueAt(false, 0, 0);
+        JTable hosts = components(panel, JTable.class).get(0);
+        hosts.setValueAt(false, 1, 0);
+        hosts.setRowSelectionInterval(0, 0);
+        button(panel, "Remove").doClick();
         button(panel.getRootPane(), "OK").doClick();
 
         assertFalse(panel.isShowing());
         ThrottlingConfiguration saved = savedConfiguration().getThrottlingConfiguration();
         assertTrue(ThrottlingConfiguration.PRESETS[0].contentEquals(saved.getGlobalThrottleSetting()));
         assertTrue(saved.isSelectedHosts());
-        assertEquals("a.example.com", saved.getHosts().getList().get(0).getLocation());
+        assertEquals(1, saved.getHosts().getList().size());
+        assertEquals("*.example.org:443", saved.getHosts().getList().get(0).getLocation());
         assertFalse(saved.getHosts().getList().get(0).isEnabled());
-        assertEquals("*.example.org:443", saved.getHosts().getList().get(1).getLocation());
-        assertTrue(saved.getHosts().getList().get(1).isEnabled());
         assertTrue(CharlesContext.getInstance().getProxyManager().hdcc());
     }
 

@@ -150,16 +150,18 @@ public class JSONTransferHandler extends TransferHandler {
             }
           }
         }
+        // The nodes go in one after another, so that they keep their order.
+        int index = dropTarget.UKki();
         for (JSONNode node : nodes) {
           try {
             final Object data = com.xk72.TAae.IFGh.LLzr(node.UKki());
             if (dropTarget.LLzr() instanceof JSONArrayNode) {
-              ((JSONArrayNode) dropTarget.LLzr()).LLzr(dropTarget.UKki(), data);
+              ((JSONArrayNode) dropTarget.LLzr()).LLzr(index++, data);
             } else if (dropTarget.LLzr() instanceof JSONObjectNode) {
               if (dropTarget.LLzr().fGTB(node.getIndex()) == node) {
-                ((JSONObjectNode) dropTarget.LLzr()).LLzr(node.hdcc(), dropTarget.UKki(), data);
+                ((JSONObjectNode) dropTarget.LLzr()).LLzr(node.hdcc(), index++, data);
               } else {
-                ((JSONObjectNode) dropTarget.LLzr()).LLzr(node.hdcc(), dropTarget.UKki(), data);
+                ((JSONObjectNode) dropTarget.LLzr()).LLzr(node.hdcc(), index++, data);
               }
             }
           } catch (JSONException e) {

@@ -187,6 +187,12 @@ public class JSONEditorsTest extends SwingTestCase {
     table.getTree().expandRow(0);
     assertTrue(drag(5, 4, 1) && drag(4, 0, 8));
     assertEquals("{\"a\":{\"x\":1,\"new\":\"s\"},\"b\":[true,2],\"b2\":[true,2]}", finish());
+    open("[1,2]");
+    table.setRowSelectionInterval(0, 1);
+    table.getTransferHandler().exportToClipboard(table, clipboard, TransferHandler.COPY);
+    table.setRowSelectionInterval(1, 1);
+    table.getTransferHandler().importData(new TransferHandler.TransferSupport(table, clipboard.getContents(null)));
+    assertEquals("[1,2,1,2]", finish());
   }
 
   @Test

@@ -12,7 +12,6 @@ public class ProxyManager {
     private static final Logger LOGGER = Logger.getLogger(ProxyManager.class.getName());
 
     private boolean throttling;
-    private ThrottlingConfiguration throttlingConfiguration;
 
     /** Whether throttling is on. */
     public boolean hdcc() {
@@ -27,7 +26,7 @@ public class ProxyManager {
 
     /** Takes up the current throttling configuration. */
     public void WvpW() {
-        throttlingConfiguration = CharlesContext.getInstance().getConfiguration().getThrottlingConfiguration();
+        ThrottlingConfiguration throttlingConfiguration = CharlesContext.getInstance().getConfiguration().getThrottlingConfiguration();
         LOGGER.info("Throttling configuration taken up: " + throttlingConfiguration.getHosts().getList().size() + " hosts, "
                 + (throttlingConfiguration.isSelectedHosts() ? "selected hosts only" : "all hosts"));
     }

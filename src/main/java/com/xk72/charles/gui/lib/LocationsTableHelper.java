@@ -20,8 +20,6 @@ import javax.swing.table.AbstractTableModel;
  */
 public class LocationsTableHelper {
     private final LocationsTableModel model;
-    /** Kept as given; locations are not edited in the table. */
-    private final boolean locationsEditable;
     private final boolean enabledEditable;
     private final JTable table;
     private final JScrollPane scrollPane;
@@ -29,7 +27,6 @@ public class LocationsTableHelper {
     private Component dialogParent;
 
     public LocationsTableHelper(List<aEFP> rows, boolean locationsEditable, boolean enabledEditable) {
-        this.locationsEditable = locationsEditable;
         this.enabledEditable = enabledEditable;
         model = new LocationsTableModel(rows);
         table = new JTable(model);

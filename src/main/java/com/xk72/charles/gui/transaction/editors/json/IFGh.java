@@ -13,16 +13,16 @@ final class IFGh implements DocumentListener {
 
   @Override
   public void insertUpdate(DocumentEvent e) {
-    editor.edited = true;
+    editor.markEdited();
   }
 
   @Override
   public void removeUpdate(DocumentEvent e) {
-    editor.edited = true;
+    editor.markEdited();
   }
 
   @Override
   public void changedUpdate(DocumentEvent e) {
-    editor.edited = true;
+    editor.markEdited();
   }
 }

@@ -24,7 +24,7 @@ public final class JSONValueEditor extends com.xk72.charles.gui.transaction.view
     EditorWindow.show(args[0], transaction -> editor.fGTB(transaction, 0), editor::LLzr);
   }
 
-  private void markEdited() {
+  void markEdited() {
     edited = true;
   }
 

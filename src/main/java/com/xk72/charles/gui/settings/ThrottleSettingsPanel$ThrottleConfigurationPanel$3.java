@@ -3,7 +3,7 @@ package com.xk72.charles.gui.settings;
 import com.xk72.charles.CharlesContext;
 import com.xk72.charles.config.ThrottlingConfiguration;
 import com.xk72.charles.config.ThrottlingConfiguration$ThrottlePreset;
-import com.xk72.util.nZhR;
+import com.xk72.util.StringUtils;
 
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -49,7 +49,7 @@ class ThrottleSettingsPanel$ThrottleConfigurationPanel$3 extends AbstractAction 
             }
             // The empty check uses the raw input, but the uniqueness check uses the trimmed name,
             // so " Fast " collides with "Fast".
-            if (nZhR.UMuc(presetName)) {
+            if (StringUtils.isBlank(presetName)) {
                 configurationPanel.LLzr.ctx.info("You must provide a non-empty preset name.");
                 continue;
             }

@@ -3,8 +3,8 @@ package com.xk72.charles.gui.settings;
 import com.xk72.charles.CharlesContext;
 import com.xk72.charles.config.UserInterfaceConfiguration;
 import com.xk72.charles.gui.lib.FormUtils;
-import com.xk72.charles.macos.DStV;
-import com.xk72.charles.win32.aEFP;
+import com.xk72.charles.macos.MacOSUtils;
+import com.xk72.charles.win32.WindowsUtils;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.SystemTray;
@@ -24,7 +24,7 @@ public class UISettingsPanel extends SettingsPanel {
     private final JComboBox<Comparable<?>> cFont;
     private final JComboBox<Comparable<?>> cFontSize;
 
-    final JCheckBox bShowTrayIcon = new JCheckBox(DStV.LLzr() ? "Show Charles icon in the menu bar" : "Show system tray icon");
+    final JCheckBox bShowTrayIcon = new JCheckBox(MacOSUtils.isMacOS() ? "Show Charles icon in the menu bar" : "Show system tray icon");
     final JCheckBox bMinimiseToTray = new JCheckBox("Minimise to system tray");
     private final JCheckBox bShowMemoryUsage = new JCheckBox("Show memory usage");
     private final JCheckBox bEnableHotkeys = new JCheckBox("Enable global hotkeys");
@@ -80,7 +80,7 @@ public class UISettingsPanel extends SettingsPanel {
         if (SystemTray.isSupported()) {
             panel.add(bShowTrayIcon, "skip");
         }
-        if (aEFP.LLzr()) {
+        if (WindowsUtils.isWindows()) {
             panel.add(bMinimiseToTray, "skip");
             panel.add(bEnableHotkeys, "skip");
         }

@@ -1,8 +1,8 @@
 package com.xk72.charles.macos;
 
-public final class DStV {
+public final class MacOSUtils {
     /** Whether this is running on macOS. */
-    public static boolean LLzr() {
+    public static boolean isMacOS() {
         return System.getProperty("os.name").startsWith("Mac");
     }
 }

@@ -1,8 +1,8 @@
 package com.xk72.util;
 
-public final class nZhR {
+public final class StringUtils {
     /** True for null or blank text. */
-    public static boolean UMuc(String text) {
+    public static boolean isBlank(String text) {
         return text == null || text.isBlank();
     }
 }

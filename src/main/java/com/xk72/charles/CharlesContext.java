@@ -1,7 +1,7 @@
 package com.xk72.charles;
 
 import com.xk72.charles.config.Configuration;
-import com.xk72.charles.gui.lib.nZhR;
+import com.xk72.charles.gui.lib.WarningListener;
 
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
@@ -84,9 +84,9 @@ public class CharlesContext {
     /**
      * Shows a warning with a "Do not warn me again" box and hands the box's state to the answer.
      */
-    public void warn(String title, String message, nZhR answer) {
+    public void warn(String title, String message, WarningListener answer) {
         JCheckBox doNotWarnAgain = new JCheckBox("Do not warn me again");
         JOptionPane.showMessageDialog(null, new Object[]{message, doNotWarnAgain}, title, JOptionPane.WARNING_MESSAGE);
-        answer.LLzr(doNotWarnAgain.isSelected());
+        answer.warningClosed(doNotWarnAgain.isSelected());
     }
 }

@@ -1,10 +1,10 @@
 package com.xk72.charles.config;
 
-import com.xk72.net.aEFP;
+import com.xk72.net.Location;
 
 import java.beans.ConstructorProperties;
 
-public class ThrottlingConfiguration$ThrottleHost extends aEFP {
+public class ThrottlingConfiguration$ThrottleHost extends Location {
     @ConstructorProperties({"location", "enabled"})
     public ThrottlingConfiguration$ThrottleHost(String location, boolean enabled) {
         super(location, enabled);

@@ -1,6 +1,6 @@
 package com.xk72.charles.gui.lib;
 
-import com.xk72.net.aEFP;
+import com.xk72.net.Location;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -26,7 +26,7 @@ public class LocationsTableHelper {
     private final JPanel panel = new JPanel(new BorderLayout());
     private Component dialogParent;
 
-    public LocationsTableHelper(List<aEFP> rows, boolean locationsEditable, boolean enabledEditable) {
+    public LocationsTableHelper(List<Location> rows, boolean locationsEditable, boolean enabledEditable) {
         this.enabledEditable = enabledEditable;
         model = new LocationsTableModel(rows);
         table = new JTable(model);
@@ -44,16 +44,16 @@ public class LocationsTableHelper {
     }
 
     /** Sets the table's preferred height. */
-    public void LLzr(int height) {
+    public void setPreferredHeight(int height) {
         scrollPane.setPreferredSize(new Dimension(scrollPane.getPreferredSize().width, height));
     }
 
     /** Sets the parent of the helper's dialogs. */
-    public void LLzr(Component parent) {
+    public void setDialogParent(Component parent) {
         dialogParent = parent;
     }
 
-    public LocationsTableModel SGQh() {
+    public LocationsTableModel getModel() {
         return model;
     }
 
@@ -65,7 +65,7 @@ public class LocationsTableHelper {
     private void addLocation() {
         String location = JOptionPane.showInputDialog(dialogParent, "Location (such as example.com or *.example.com:443)", "Add Location", JOptionPane.QUESTION_MESSAGE);
         if (location != null && !location.isBlank()) {
-            model.rows.add(new aEFP(location.trim(), true));
+            model.rows.add(new Location(location.trim(), true));
             model.fireTableDataChanged();
         }
     }
@@ -79,17 +79,17 @@ public class LocationsTableHelper {
     }
 
     public class LocationsTableModel extends AbstractTableModel {
-        private List<aEFP> rows;
+        private List<Location> rows;
 
-        LocationsTableModel(List<aEFP> rows) {
+        LocationsTableModel(List<Location> rows) {
             this.rows = rows;
         }
 
-        public List<aEFP> getRows() {
+        public List<Location> getRows() {
             return rows;
         }
 
-        public void setRows(List<aEFP> rows) {
+        public void setRows(List<Location> rows) {
             this.rows = rows;
             fireTableDataChanged();
         }
@@ -115,7 +115,7 @@ public class LocationsTableHelper {
         }
 
         public Object getValueAt(int row, int column) {
-            aEFP location = rows.get(row);
+            Location location = rows.get(row);
             return column == 0 ? (Object) location.isEnabled() : location.getLocation();
         }
 

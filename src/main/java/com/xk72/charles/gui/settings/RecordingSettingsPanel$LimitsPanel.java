@@ -15,11 +15,11 @@ class RecordingSettingsPanel$LimitsPanel extends JPanel {
     final JTextField fMaxTransactions = new JTextField(8);
 
     RecordingSettingsPanel$LimitsPanel(RecordingSettingsPanel panel) {
-        super(FormUtils.QLzk());
+        super(FormUtils.createFormLayout());
         cbLimit.addItemListener(new VNpd(this, panel));
         add(cbLimit, "span");
         add(new JLabel("Max transactions:"));
         add(fMaxTransactions);
-        FormUtils.LLzr(this);
+        FormUtils.setFormBorder(this);
     }
 }

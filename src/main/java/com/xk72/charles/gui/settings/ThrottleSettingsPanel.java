@@ -8,8 +8,8 @@ import com.xk72.charles.config.ThrottlingConfiguration$ThrottlePreset;
 import com.xk72.charles.config.ThrottlingConfiguration$ThrottleSetting;
 import com.xk72.charles.gui.lib.FormUtils;
 import com.xk72.charles.gui.lib.LocationsTableHelper;
-import com.xk72.charles.tools.gui.IFGh;
-import com.xk72.net.aEFP;
+import com.xk72.charles.tools.gui.ToolEnablePanel;
+import com.xk72.net.Location;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import javax.swing.JTextField;
  */
 public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<ThrottlingConfiguration> {
 
-    private final IFGh hostsPanel;
+    private final ToolEnablePanel hostsPanel;
     private final LocationsTableHelper helper;
     final ThrottleConfigurationPanel globalConfig;
     /**
@@ -40,20 +40,20 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
         super(CharlesContext.getInstance().getBundle().getString("tools.Throttling.name"));
         setHelp(CharlesContext.getInstance().getBundle().getString("tools.Throttling.help"));
 
-        hostsPanel = new IFGh(getTitle(), 2, "hosts");
-        add(hostsPanel.LLzr());
+        hostsPanel = new ToolEnablePanel(getTitle(), 2, "hosts");
+        add(hostsPanel.getPanel());
 
         // hosts
         helper = new LocationsTableHelper(new ArrayList(), false, true);
-        helper.LLzr(100);
-        hostsPanel.LLzr(helper);
-        helper.LLzr(this);
-        FormUtils.LLzr(this);
+        helper.setPreferredHeight(100);
+        hostsPanel.setLocationsTable(helper);
+        helper.setDialogParent(this);
+        FormUtils.setFormBorder(this);
 
         // global
         globalConfig = new ThrottleConfigurationPanel(this);
         JPanel globalPanel = globalConfig.UKki();
-        hostsPanel.LLzr(globalPanel, false);
+        hostsPanel.addEnabledComponent(globalPanel, false);
         add(globalPanel);
     }
 
@@ -77,12 +77,12 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
         } catch (SettingsException ignore) {
             throw new IllegalStateException("Unexpected SettingsException", ignore);
         }
-        configuration.setSelectedHosts(hostsPanel.fGTB());
+        configuration.setSelectedHosts(hostsPanel.isSelectedOnly());
 
         List<ThrottlingConfiguration$ThrottleHost> hosts = new ArrayList<ThrottlingConfiguration$ThrottleHost>();
         // Each table row becomes a new ThrottleHost, so the configuration gets its own host
         // objects rather than the table rows.
-        for (aEFP host : helper.SGQh().getRows()) {
+        for (Location host : helper.getModel().getRows()) {
             hosts.add(new ThrottlingConfiguration$ThrottleHost(host.getLocation(), host.isEnabled()));
         }
         configuration.getHosts().setList(hosts);
@@ -109,10 +109,10 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
 
         refreshPresets();
 
-        // The argument is true if either the proxy manager's hdcc() or the panel's current UKki()
-        // is true.
-        hostsPanel.LLzr(ctx.getProxyManager().hdcc() || hostsPanel.UKki());
-        hostsPanel.UKki(configuration.isSelectedHosts());
+        // The argument is true if either the proxy manager's hdcc() or the panel's current
+        // isToolEnabled() is true.
+        hostsPanel.setToolEnabled(ctx.getProxyManager().hdcc() || hostsPanel.isToolEnabled());
+        hostsPanel.setSelectedOnly(configuration.isSelectedHosts());
         globalConfig.LLzr(configuration.getGlobalThrottleSetting());
         
         // hosts
@@ -122,7 +122,7 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
             // unchanged.
             hosts.add(host.clone());
         }
-        helper.SGQh().setRows(hosts);
+        helper.getModel().setRows(hosts);
     }
 
     private void refreshPresets() {
@@ -142,7 +142,7 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
 
     protected void configurationUpdated() {
         ctx.getProxyManager().WvpW();
-        ctx.getProxyManager().LLzr(hostsPanel.UKki());
+        ctx.getProxyManager().LLzr(hostsPanel.isToolEnabled());
     }
 
     /**
@@ -212,7 +212,7 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
      */
     static class ThrottleConfigurationPanel {
         final ThrottleSettingsPanel LLzr;
-        final JPanel gaxz = new JPanel(FormUtils.QLzk());
+        final JPanel gaxz = new JPanel(FormUtils.createFormLayout());
         final JComboBox<Object> UFRO = new JComboBox<Object>();
         private JButton deleteButton;
         private final JTextField fDownload = new JTextField(8);
@@ -251,7 +251,7 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
             gaxz.add(fLatency);
             gaxz.add(new JLabel("MTU (bytes):"));
             gaxz.add(fMtu);
-            FormUtils.LLzr(gaxz);
+            FormUtils.setFormBorder(gaxz);
             return gaxz;
         }
 

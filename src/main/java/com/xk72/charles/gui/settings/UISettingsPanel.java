@@ -69,12 +69,12 @@ public class UISettingsPanel extends SettingsPanel {
         bAlwaysOnTop.setSelected(configuration.isAlwaysOnTop());
         bHighlightTreeChanges.setSelected(configuration.isHighlightTreeChanges());
 
-        JPanel panel = new JPanel(FormUtils.QLzk());
+        JPanel panel = new JPanel(FormUtils.createFormLayout());
         panel.add(new JLabel("Display font:"));
         panel.add(cFont);
         panel.add(new JLabel("Display font size:"));
         panel.add(cFontSize);
-        FormUtils.LLzr(panel);
+        FormUtils.setFormBorder(panel);
         // Which checkboxes appear depends on the platform. Hidden boxes keep their loaded values
         // and are still written back by save.
         if (SystemTray.isSupported()) {

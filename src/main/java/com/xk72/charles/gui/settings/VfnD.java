@@ -2,7 +2,7 @@ package com.xk72.charles.gui.settings;
 
 import com.xk72.charles.CharlesContext;
 
-final class VfnD implements com.xk72.charles.gui.lib.nZhR {
+final class VfnD implements com.xk72.charles.gui.lib.WarningListener {
     private RecordingSettingsPanel$LimitsPanel limitsPanel;
 
     VfnD(RecordingSettingsPanel$LimitsPanel panel) {
@@ -12,7 +12,7 @@ final class VfnD implements com.xk72.charles.gui.lib.nZhR {
      * Only a "do not warn again" answer is recorded, under "recording.limit.transactions", and the
      * config is saved immediately. Any other answer stores nothing.
      */
-    public final void LLzr(boolean isDoNotWarnMeAgain) {
+    public final void warningClosed(boolean isDoNotWarnMeAgain) {
         if (isDoNotWarnMeAgain) {
             CharlesContext.getInstance().getConfiguration().getUserInterfaceConfiguration().changeWarned("recording.limit.transactions", true);
             CharlesContext.getInstance().saveConfig();

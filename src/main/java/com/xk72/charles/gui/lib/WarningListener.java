@@ -3,6 +3,6 @@ package com.xk72.charles.gui.lib;
 /**
  * Takes the answer of a warning's "Do not warn me again" box.
  */
-public interface nZhR {
-    void LLzr(boolean doNotWarnAgain);
+public interface WarningListener {
+    void warningClosed(boolean doNotWarnAgain);
 }

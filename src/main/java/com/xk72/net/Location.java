@@ -3,11 +3,11 @@ package com.xk72.net;
 /**
  * A host location, such as "example.com" or "*.example.com:443", that can be enabled or disabled.
  */
-public class aEFP {
+public class Location {
     private final String location;
     private boolean enabled;
 
-    public aEFP(String location, boolean enabled) {
+    public Location(String location, boolean enabled) {
         this.location = location;
         this.enabled = enabled;
     }

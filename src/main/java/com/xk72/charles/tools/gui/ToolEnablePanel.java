@@ -15,13 +15,13 @@ import net.miginfocom.swing.MigLayout;
  * The top of a tool's settings: an "Enable" box, an "Only for selected" box and the table of those
  * selected.
  */
-public class IFGh {
+public class ToolEnablePanel {
     private final JCheckBox enableBox;
     private final JCheckBox selectedBox;
     private final JPanel panel;
 
     /** The gap is the space between the rows, in pixels. */
-    public IFGh(String title, int gap, String noun) {
+    public ToolEnablePanel(String title, int gap, String noun) {
         enableBox = new JCheckBox("Enable " + title);
         selectedBox = new JCheckBox("Only for selected " + noun);
         panel = new JPanel(new MigLayout("wrap 1, gapy " + gap, "[grow,fill]"));
@@ -29,33 +29,33 @@ public class IFGh {
         panel.add(selectedBox);
     }
 
-    public JPanel LLzr() {
+    public JPanel getPanel() {
         return panel;
     }
 
-    public void LLzr(boolean enabled) {
+    public void setToolEnabled(boolean enabled) {
         enableBox.setSelected(enabled);
     }
 
-    public boolean UKki() {
+    public boolean isToolEnabled() {
         return enableBox.isSelected();
     }
 
-    public void UKki(boolean selectedOnly) {
+    public void setSelectedOnly(boolean selectedOnly) {
         selectedBox.setSelected(selectedOnly);
     }
 
-    public boolean fGTB() {
+    public boolean isSelectedOnly() {
         return selectedBox.isSelected();
     }
 
     /** Places the table of selected locations. */
-    public void LLzr(LocationsTableHelper helper) {
+    public void setLocationsTable(LocationsTableHelper helper) {
         panel.add(helper.getComponent());
     }
 
     /** Enables the component and all it holds while the Enable box is checked, or while it isn't when inverse. */
-    public void LLzr(JComponent component, boolean inverse) {
+    public void addEnabledComponent(JComponent component, boolean inverse) {
         enableBox.addItemListener(e -> setEnabled(component, enableBox.isSelected() != inverse));
         setEnabled(component, enableBox.isSelected() != inverse);
     }

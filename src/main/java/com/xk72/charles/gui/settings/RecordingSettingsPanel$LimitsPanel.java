@@ -16,7 +16,7 @@ class RecordingSettingsPanel$LimitsPanel extends JPanel {
 
     RecordingSettingsPanel$LimitsPanel(RecordingSettingsPanel panel) {
         super(FormUtils.createFormLayout());
-        cbLimit.addItemListener(new VNpd(this, panel));
+        cbLimit.addItemListener(new LimitCheckBoxListener(this, panel));
         add(cbLimit, "span");
         add(new JLabel("Max transactions:"));
         add(fMaxTransactions);

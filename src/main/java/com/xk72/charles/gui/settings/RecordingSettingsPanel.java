@@ -29,7 +29,7 @@ public class RecordingSettingsPanel extends SettingsPanel {
         configuration.setMaxTransactions(Integer.parseInt(limits.fMaxTransactions.getText().trim()));
         configuration.setLimitTransactions(limits.cbLimit.isSelected());
         if (limits.cbLimit.isSelected() && !ctx.getConfiguration().getUserInterfaceConfiguration().isWarned("recording.limit.transactions")) {
-            ctx.warn("Recording Limit", "Once the limit is reached, the oldest transactions are dropped to make room for new ones.", new VfnD(limits));
+            ctx.warn("Recording Limit", "Once the limit is reached, the oldest transactions are dropped to make room for new ones.", new LimitWarningListener(limits));
         }
         return true;
     }

@@ -52,7 +52,7 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
 
         // global
         globalConfig = new ThrottleConfigurationPanel(this);
-        JPanel globalPanel = globalConfig.UKki();
+        JPanel globalPanel = globalConfig.createPanel();
         hostsPanel.addEnabledComponent(globalPanel, false);
         add(globalPanel);
     }
@@ -71,9 +71,9 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
 
     protected void getPanelConfiguration(ThrottlingConfiguration configuration) {
         try {
-            // preSave calls this same fGTB before super.preSave, so a field error can be reported
+            // preSave calls this same readSetting before super.preSave, so a field error can be reported
             // there as a checked SettingsException. Here it is rethrown unchecked.
-            configuration.configure(globalConfig.fGTB());
+            configuration.configure(globalConfig.readSetting());
         } catch (SettingsException ignore) {
             throw new IllegalStateException("Unexpected SettingsException", ignore);
         }
@@ -113,7 +113,7 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
         // isToolEnabled() is true.
         hostsPanel.setToolEnabled(ctx.getProxyManager().hdcc() || hostsPanel.isToolEnabled());
         hostsPanel.setSelectedOnly(configuration.isSelectedHosts());
-        globalConfig.LLzr(configuration.getGlobalThrottleSetting());
+        globalConfig.setSetting(configuration.getGlobalThrottleSetting());
         
         // hosts
         List hosts = new ArrayList();
@@ -126,18 +126,18 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
     }
 
     private void refreshPresets() {
-        globalConfig.LLzr();
+        globalConfig.resetPresets();
         for (ThrottlingConfiguration$ThrottlePreset preset : customPresets) {
             addPresetToGlobal(preset);
         }
     }
 
     private void addPresetToGlobal(ThrottlingConfiguration$ThrottlePreset preset) {
-        globalConfig.LLzr(preset);
+        globalConfig.addPreset(preset);
     }
 
-    private void addToGlobal(Object item) {
-        globalConfig.LLzr(item);
+    private void removeFromGlobal(Object item) {
+        globalConfig.removePreset(item);
     }
 
     protected void configurationUpdated() {
@@ -198,11 +198,11 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
     }
 
     /**
-     * fGTB's result is discarded. It runs only so that an invalid field throws SettingsException
+     * readSetting's result is discarded. It runs only so that an invalid field throws SettingsException
      * and stops the save before super.preSave.
      */
     public boolean preSave() throws SettingsException {
-        globalConfig.fGTB();
+        globalConfig.readSetting();
         return super.preSave();
     }
 
@@ -211,9 +211,9 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
      * value fields.
      */
     static class ThrottleConfigurationPanel {
-        final ThrottleSettingsPanel LLzr;
-        final JPanel gaxz = new JPanel(FormUtils.createFormLayout());
-        final JComboBox<Object> UFRO = new JComboBox<Object>();
+        final ThrottleSettingsPanel settingsPanel;
+        final JPanel panel = new JPanel(FormUtils.createFormLayout());
+        final JComboBox<Object> cPreset = new JComboBox<Object>();
         private JButton deleteButton;
         private final JTextField fDownload = new JTextField(8);
         private final JTextField fUpload = new JTextField(8);
@@ -221,46 +221,46 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
         private final JTextField fMtu = new JTextField(8);
 
         ThrottleConfigurationPanel(ThrottleSettingsPanel panel) {
-            LLzr = panel;
+            settingsPanel = panel;
         }
 
-        JPanel UKki() {
-            UFRO.addActionListener(e -> {
-                if (UFRO.getSelectedItem() instanceof ThrottlingConfiguration$ThrottlePreset) {
-                    setFields((ThrottlingConfiguration$ThrottlePreset) UFRO.getSelectedItem());
+        JPanel createPanel() {
+            cPreset.addActionListener(e -> {
+                if (cPreset.getSelectedItem() instanceof ThrottlingConfiguration$ThrottlePreset) {
+                    setFields((ThrottlingConfiguration$ThrottlePreset) cPreset.getSelectedItem());
                 }
-                SGQh();
+                updateDeleteButton();
             });
-            JButton addButton = new JButton(new ThrottleSettingsPanel$ThrottleConfigurationPanel$3(this, LLzr));
+            JButton addButton = new JButton(new AddPresetAction(this, settingsPanel));
             addButton.setText("Add");
-            deleteButton = new JButton(new ThrottleSettingsPanel$ThrottleConfigurationPanel$4(this, LLzr));
+            deleteButton = new JButton(new DeletePresetAction(this, settingsPanel));
             deleteButton.setText("Delete");
             JPanel presets = new JPanel(new BorderLayout());
-            presets.add(UFRO);
+            presets.add(cPreset);
             JPanel buttons = new JPanel();
             buttons.add(addButton);
             buttons.add(deleteButton);
             presets.add(buttons, BorderLayout.EAST);
-            gaxz.add(new JLabel("Preset:"));
-            gaxz.add(presets);
-            gaxz.add(new JLabel("Download bandwidth (kbps):"));
-            gaxz.add(fDownload);
-            gaxz.add(new JLabel("Upload bandwidth (kbps):"));
-            gaxz.add(fUpload);
-            gaxz.add(new JLabel("Round-trip latency (ms):"));
-            gaxz.add(fLatency);
-            gaxz.add(new JLabel("MTU (bytes):"));
-            gaxz.add(fMtu);
-            FormUtils.setFormBorder(gaxz);
-            return gaxz;
+            panel.add(new JLabel("Preset:"));
+            panel.add(presets);
+            panel.add(new JLabel("Download bandwidth (kbps):"));
+            panel.add(fDownload);
+            panel.add(new JLabel("Upload bandwidth (kbps):"));
+            panel.add(fUpload);
+            panel.add(new JLabel("Round-trip latency (ms):"));
+            panel.add(fLatency);
+            panel.add(new JLabel("MTU (bytes):"));
+            panel.add(fMtu);
+            FormUtils.setFormBorder(panel);
+            return panel;
         }
 
-        ThrottlingConfiguration$ThrottleSetting fGTB() throws SettingsException {
-            return fGTB(new ThrottlingConfiguration$ThrottleSetting());
+        ThrottlingConfiguration$ThrottleSetting readSetting() throws SettingsException {
+            return readSetting(new ThrottlingConfiguration$ThrottleSetting());
         }
 
         /** A field that is not a number throws NumberFormatException, one out of range SettingsException. */
-        ThrottlingConfiguration$ThrottleSetting fGTB(ThrottlingConfiguration$ThrottleSetting setting) throws SettingsException {
+        ThrottlingConfiguration$ThrottleSetting readSetting(ThrottlingConfiguration$ThrottleSetting setting) throws SettingsException {
             setting.setDownloadBandwidth(checkMinimum("Download bandwidth", Double.parseDouble(fDownload.getText().trim()), 1));
             setting.setUploadBandwidth(checkMinimum("Upload bandwidth", Double.parseDouble(fUpload.getText().trim()), 1));
             setting.setLatency((int) checkMinimum("Round-trip latency", Integer.parseInt(fLatency.getText().trim()), 0));
@@ -282,31 +282,31 @@ public class ThrottleSettingsPanel extends AbstractImportExportSettingsPanel<Thr
             fMtu.setText(formatNumber(setting.getMtu()));
         }
 
-        void LLzr(ThrottlingConfiguration$ThrottleSetting setting) {
+        void setSetting(ThrottlingConfiguration$ThrottleSetting setting) {
             setFields(setting);
-            UFRO.setSelectedItem(LLzr.findPreset(setting));
+            cPreset.setSelectedItem(settingsPanel.findPreset(setting));
         }
 
         /** Puts the preset list back to the built-in presets. */
-        void LLzr() {
-            UFRO.removeAllItems();
+        void resetPresets() {
+            cPreset.removeAllItems();
             for (ThrottlingConfiguration$ThrottlePreset preset : ThrottlingConfiguration.PRESETS) {
-                UFRO.addItem(preset);
+                cPreset.addItem(preset);
             }
         }
 
-        void LLzr(ThrottlingConfiguration$ThrottlePreset preset) {
-            UFRO.addItem(preset);
-            UFRO.setSelectedItem(preset);
+        void addPreset(ThrottlingConfiguration$ThrottlePreset preset) {
+            cPreset.addItem(preset);
+            cPreset.setSelectedItem(preset);
         }
 
-        void LLzr(Object item) {
-            UFRO.removeItem(item);
+        void removePreset(Object item) {
+            cPreset.removeItem(item);
         }
 
         /** Delete is enabled only for a custom preset. */
-        void SGQh() {
-            Object item = UFRO.getSelectedItem();
+        void updateDeleteButton() {
+            Object item = cPreset.getSelectedItem();
             deleteButton.setEnabled(item instanceof ThrottlingConfiguration$ThrottlePreset && !(item instanceof ThrottlingConfiguration$PermanentThrottlePreset));
         }
     }

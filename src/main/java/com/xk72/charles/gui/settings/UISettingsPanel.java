@@ -63,7 +63,7 @@ public class UISettingsPanel extends SettingsPanel {
         bMinimiseToTray.setSelected(configuration.isMinimiseToTray());
         // Minimise-to-tray can only be edited while the tray icon box is checked.
         bMinimiseToTray.setEnabled(bShowTrayIcon.isSelected());
-        bShowTrayIcon.addChangeListener(new NwFZ(this));
+        bShowTrayIcon.addChangeListener(new TrayIconChangeListener(this));
         bShowMemoryUsage.setSelected(configuration.isShowMemoryUsage());
         bEnableHotkeys.setSelected(configuration.isEnableHotkeys());
         bAlwaysOnTop.setSelected(configuration.isAlwaysOnTop());

@@ -57,8 +57,8 @@ public class ThrottleSettingsPanelTest extends SwingTestCase {
 
     private List<String> presetNames() {
         List<String> names = new ArrayList<String>();
-        for (int i = 0; i < panel.globalConfig.UFRO.getItemCount(); i++) {
-            names.add(panel.globalConfig.UFRO.getItemAt(i).toString());
+        for (int i = 0; i < panel.globalConfig.cPreset.getItemCount(); i++) {
+            names.add(panel.globalConfig.cPreset.getItemAt(i).toString());
         }
         return names;
     }
@@ -66,9 +66,9 @@ public class ThrottleSettingsPanelTest extends SwingTestCase {
     @Test(timeout = 20000)
     public void showsTheConfigurationAndOkStoresItAndEnablesThrottling() throws Exception {
         assertEquals(Arrays.asList("100.5", "128", "50", "1500"), fieldTexts());
-        assertNull(panel.globalConfig.UFRO.getSelectedItem());
+        assertNull(panel.globalConfig.cPreset.getSelectedItem());
         assertEquals(Arrays.asList("56 kbps Modem", "512 kbps DSL", "3G", "Slow"), presetNames());
-        panel.globalConfig.UFRO.setSelectedItem(ThrottlingConfiguration.PRESETS[0]);
+        panel.globalConfig.cPreset.setSelectedItem(ThrottlingConfiguration.PRESETS[0]);
         assertEquals(Arrays.asList("55.6", "48", "200", "576"), fieldTexts());
 
         button(panel, "Enable Throttling").doClick();
@@ -110,7 +110,7 @@ public class ThrottleSettingsPanelTest extends SwingTestCase {
 
     @Test(timeout = 20000)
     public void addPresetAsksUntilTheNameIsNewAndSavesAtOnce() throws Exception {
-        clickLater(button(panel.globalConfig.gaxz, "Add"));
+        clickLater(button(panel.globalConfig.panel, "Add"));
         for (String name : new String[]{" ", "3G", " Slow "}) {
             JOptionPane ask = dialog();
             ask.setInputValue(name);
@@ -127,7 +127,7 @@ public class ThrottleSettingsPanelTest extends SwingTestCase {
         assertEquals("Fast", savedConfiguration().getThrottlingConfiguration().getCustomPresets().get(1).getName());
         assertEquals(100.5, savedConfiguration().getThrottlingConfiguration().getCustomPresets().get(1).getDownloadBandwidth(), 0);
 
-        clickLater(button(panel.globalConfig.gaxz, "Add"));
+        clickLater(button(panel.globalConfig.panel, "Add"));
         ((JOptionPane) dialog()).setValue(JOptionPane.CANCEL_OPTION);
         waitForEvents();
         assertEquals(5, presetNames().size());
@@ -135,12 +135,12 @@ public class ThrottleSettingsPanelTest extends SwingTestCase {
 
     @Test
     public void deleteRemovesOnlyCustomPresetsAndSavesAtOnce() throws Exception {
-        panel.globalConfig.UFRO.setSelectedItem(ThrottlingConfiguration.PRESETS[1]);
+        panel.globalConfig.cPreset.setSelectedItem(ThrottlingConfiguration.PRESETS[1]);
         assertFalse(button(panel, "Delete").isEnabled());
-        new ThrottleSettingsPanel$ThrottleConfigurationPanel$4(panel.globalConfig, panel).actionPerformed(null);
+        new DeletePresetAction(panel.globalConfig, panel).actionPerformed(null);
         assertEquals(4, presetNames().size());
 
-        panel.globalConfig.UFRO.setSelectedIndex(3);
+        panel.globalConfig.cPreset.setSelectedIndex(3);
         button(panel, "Delete").doClick();
         assertEquals(Arrays.asList("56 kbps Modem", "512 kbps DSL", "3G"), presetNames());
         assertTrue(savedConfiguration().getThrottlingConfiguration().getCustomPresets().isEmpty());
@@ -164,7 +164,7 @@ public class ThrottleSettingsPanelTest extends SwingTestCase {
         choose(file);
 
         fields.get(0).setText("1");
-        panel.globalConfig.UFRO.removeAllItems();
+        panel.globalConfig.cPreset.removeAllItems();
         clickLater(button(panel, "Import..."));
         choose(file);
         assertEquals(Arrays.asList("100.5", "128", "50", "1500"), fieldTexts());

@@ -7,10 +7,10 @@ import java.awt.event.ItemListener;
  * fMaxTransactions is enabled only while cbLimit is checked, and this listener updates it on every
  * item change.
  */
-final class VNpd implements ItemListener {
+final class LimitCheckBoxListener implements ItemListener {
     private RecordingSettingsPanel recordingSettingsPanel;
 
-    VNpd(RecordingSettingsPanel$LimitsPanel panel, RecordingSettingsPanel settingsPanel) {
+    LimitCheckBoxListener(RecordingSettingsPanel$LimitsPanel panel, RecordingSettingsPanel settingsPanel) {
         limitsPanel = panel;
     }
 

@@ -6,10 +6,10 @@ import javax.swing.event.ChangeListener;
 /**
  * Enables the minimise-to-tray box only while the tray icon box is checked.
  */
-final class NwFZ implements ChangeListener {
+final class TrayIconChangeListener implements ChangeListener {
     private final UISettingsPanel panel;
 
-    NwFZ(UISettingsPanel panel) {
+    TrayIconChangeListener(UISettingsPanel panel) {
         this.panel = panel;
     }
 

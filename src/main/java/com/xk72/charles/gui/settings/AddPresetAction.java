@@ -16,8 +16,8 @@ import javax.swing.JOptionPane;
  * Action that saves the global panel's current values as a new named custom preset, then persists
  * the preset list immediately.
  */
-class ThrottleSettingsPanel$ThrottleConfigurationPanel$3 extends AbstractAction {
-    ThrottleSettingsPanel$ThrottleConfigurationPanel$3(ThrottleSettingsPanel.ThrottleConfigurationPanel throttleConfigurationPanel, ThrottleSettingsPanel throttleSettingsPanel) {
+class AddPresetAction extends AbstractAction {
+    AddPresetAction(ThrottleSettingsPanel.ThrottleConfigurationPanel throttleConfigurationPanel, ThrottleSettingsPanel throttleSettingsPanel) {
         configurationPanel = throttleConfigurationPanel;
         settingsPanel = throttleSettingsPanel;
     }
@@ -28,10 +28,10 @@ class ThrottleSettingsPanel$ThrottleConfigurationPanel$3 extends AbstractAction 
             preset = new ThrottlingConfiguration$ThrottlePreset();
             // Fields are read before the name prompt, so an invalid value is reported without ever
             // asking for a name.
-            configurationPanel.fGTB(preset);
+            configurationPanel.readSetting(preset);
         } catch (SettingsException ex) {
             String fieldName = ex.getField();
-            configurationPanel.LLzr.ctx.error(configurationPanel.LLzr.getTitle() + " Error",
+            configurationPanel.settingsPanel.ctx.error(configurationPanel.settingsPanel.getTitle() + " Error",
                     (fieldName != null ? fieldName + ": " : "") + ex.getMessage());
             return;
         } catch (NumberFormatException nfe) {
@@ -43,18 +43,18 @@ class ThrottleSettingsPanel$ThrottleConfigurationPanel$3 extends AbstractAction 
         // Repeats until a usable name is entered. A null result means the dialog was cancelled,
         // and nothing is added.
         while (true) {
-            presetName = JOptionPane.showInputDialog(configurationPanel.gaxz, "Preset Name", "New Throttle Preset", JOptionPane.QUESTION_MESSAGE);
+            presetName = JOptionPane.showInputDialog(configurationPanel.panel, "Preset Name", "New Throttle Preset", JOptionPane.QUESTION_MESSAGE);
             if (presetName == null) {
                 return;
             }
             // The empty check uses the raw input, but the uniqueness check uses the trimmed name,
             // so " Fast " collides with "Fast".
             if (StringUtils.isBlank(presetName)) {
-                configurationPanel.LLzr.ctx.info("You must provide a non-empty preset name.");
+                configurationPanel.settingsPanel.ctx.info("You must provide a non-empty preset name.");
                 continue;
             }
-            if (presetNameExists(configurationPanel.LLzr, presetName.trim())) {
-                configurationPanel.LLzr.ctx.info("You must provide a unique preset name, '" + presetName.trim() + "' has already been used.");
+            if (presetNameExists(configurationPanel.settingsPanel, presetName.trim())) {
+                configurationPanel.settingsPanel.ctx.info("You must provide a unique preset name, '" + presetName.trim() + "' has already been used.");
                 continue;
             }
             break;
@@ -62,10 +62,10 @@ class ThrottleSettingsPanel$ThrottleConfigurationPanel$3 extends AbstractAction 
 
         // The trimmed name is stored, which matches what the uniqueness check compared.
         preset.setName(presetName.trim());
-        configurationPanel.LLzr.customPresets.add(preset);
-        configurationPanel.LLzr.globalConfig.LLzr(preset);
-        configurationPanel.SGQh();
-        saveCustomPresets(configurationPanel.LLzr);
+        configurationPanel.settingsPanel.customPresets.add(preset);
+        configurationPanel.settingsPanel.globalConfig.addPreset(preset);
+        configurationPanel.updateDeleteButton();
+        saveCustomPresets(configurationPanel.settingsPanel);
     }
 
     /**

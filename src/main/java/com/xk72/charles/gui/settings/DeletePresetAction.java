@@ -13,24 +13,24 @@ import javax.swing.AbstractAction;
 /**
  * Action that deletes the selected custom preset and saves the preset list at once.
  */
-class ThrottleSettingsPanel$ThrottleConfigurationPanel$4 extends AbstractAction {
-    ThrottleSettingsPanel$ThrottleConfigurationPanel$4(ThrottleSettingsPanel.ThrottleConfigurationPanel throttleConfigurationPanel, ThrottleSettingsPanel throttleSettingsPanel) {
+class DeletePresetAction extends AbstractAction {
+    DeletePresetAction(ThrottleSettingsPanel.ThrottleConfigurationPanel throttleConfigurationPanel, ThrottleSettingsPanel throttleSettingsPanel) {
 
         configurationPanel = throttleConfigurationPanel;
         settingsPanel = throttleSettingsPanel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        Object item = configurationPanel.UFRO.getSelectedItem();
+        Object item = configurationPanel.cPreset.getSelectedItem();
         // A PermanentThrottlePreset or a non-preset selection is ignored; only other presets are
         // removed.
         if (item instanceof ThrottlingConfiguration$ThrottlePreset && !(item instanceof ThrottlingConfiguration$PermanentThrottlePreset)) {
-            configurationPanel.LLzr.customPresets.remove(item);
-            configurationPanel.LLzr.globalConfig.LLzr(item);
-            configurationPanel.SGQh();
+            configurationPanel.settingsPanel.customPresets.remove(item);
+            configurationPanel.settingsPanel.globalConfig.removePreset(item);
+            configurationPanel.updateDeleteButton();
             // The shrunken list is written to the configuration and saved now, not when the panel
             // is saved.
-            saveCustomPresets(configurationPanel.LLzr);
+            saveCustomPresets(configurationPanel.settingsPanel);
         }
     }
 

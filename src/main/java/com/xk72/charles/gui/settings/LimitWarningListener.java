@@ -2,10 +2,10 @@ package com.xk72.charles.gui.settings;
 
 import com.xk72.charles.CharlesContext;
 
-final class VfnD implements com.xk72.charles.gui.lib.WarningListener {
+final class LimitWarningListener implements com.xk72.charles.gui.lib.WarningListener {
     private RecordingSettingsPanel$LimitsPanel limitsPanel;
 
-    VfnD(RecordingSettingsPanel$LimitsPanel panel) {
+    LimitWarningListener(RecordingSettingsPanel$LimitsPanel panel) {
     }
 
     /**

@@ -38,7 +38,7 @@ public class OrderedJSONObject extends JSONObject {
   }
 
   // Puts key at position index.
-  public void LLzr(String key, int index, Object value) {
+  public void putAt(String key, int index, Object value) {
     remove(key);
     final List<String> after = new ArrayList<>(keySet());
     after.subList(0, Math.min(index, after.size())).clear();

@@ -48,12 +48,12 @@ public class JTreeTable extends JTable {
 
       @Override
       public boolean isCellEditable(int row, int column) {
-        return model.LLzr(node(row), column);
+        return model.isCellEditable(node(row), column);
       }
 
       @Override
       public void setValueAt(Object value, int row, int column) {
-        model.LLzr(value, node(row), column);
+        model.setValueAt(value, node(row), column);
       }
     };
     setModel(rows);

@@ -11,8 +11,8 @@ public interface TreeTableModel extends TreeModel {
   Object getValueAt(Object node, int column);
 
   // Whether the cell of node and column can be edited.
-  boolean LLzr(Object node, int column);
+  boolean isCellEditable(Object node, int column);
 
   // Sets the cell of node and column to value.
-  void LLzr(Object value, Object node, int column);
+  void setValueAt(Object value, Object node, int column);
 }

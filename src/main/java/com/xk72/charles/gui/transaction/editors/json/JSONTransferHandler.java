@@ -23,7 +23,7 @@ import org.json.JSONException;
 
 /**
  * Drag-and-drop and paste support for the JSON tree table. A move inserts new data built from each
- * node's UKki() value, and exportDone then applies delete() to the dragged originals.
+ * node's toJSONString() value, and exportDone then applies delete() to the dragged originals.
  */
 public class JSONTransferHandler extends TransferHandler {
   private static final Logger LOGGER = Logger.getLogger(JSONTransferHandler.class.getName());
@@ -103,7 +103,7 @@ public class JSONTransferHandler extends TransferHandler {
   protected void exportDone(JComponent source, Transferable data, int action) {
     try {
       // This only runs after a MOVE. The originals stay in place until importData has built the
-      // inserted data from their UKki() values.
+      // inserted data from their toJSONString() values.
       if (action == MOVE) {
         final List<JSONNode> nodes = (List<JSONNode>) data.getTransferData(JSON_FLAVOR);
         for (JSONNode node : nodes) {
@@ -154,20 +154,20 @@ public class JSONTransferHandler extends TransferHandler {
         int index = dropTarget.UKki();
         for (JSONNode node : nodes) {
           try {
-            final Object data = com.xk72.TAae.IFGh.LLzr(node.UKki());
+            final Object data = com.xk72.TAae.JSONUtils.parse(node.toJSONString());
             if (dropTarget.LLzr() instanceof JSONArrayNode) {
-              ((JSONArrayNode) dropTarget.LLzr()).LLzr(index++, data);
+              ((JSONArrayNode) dropTarget.LLzr()).insertElement(index++, data);
             } else if (dropTarget.LLzr() instanceof JSONObjectNode) {
-              if (dropTarget.LLzr().fGTB(node.getIndex()) == node) {
-                ((JSONObjectNode) dropTarget.LLzr()).LLzr(node.hdcc(), index++, data);
+              if (dropTarget.LLzr().getChild(node.getIndex()) == node) {
+                ((JSONObjectNode) dropTarget.LLzr()).insertProperty(node.getKey(), index++, data);
               } else {
-                ((JSONObjectNode) dropTarget.LLzr()).LLzr(node.hdcc(), index++, data);
+                ((JSONObjectNode) dropTarget.LLzr()).insertProperty(node.getKey(), index++, data);
               }
             }
           } catch (JSONException e) {
             // A failing node is logged and skipped; the rest are still inserted and the result
             // stays true.
-            LOGGER.log(Level.WARNING, "Error inserting content: " + node.UKki(), e);
+            LOGGER.log(Level.WARNING, "Error inserting content: " + node.toJSONString(), e);
           }
         }
       }

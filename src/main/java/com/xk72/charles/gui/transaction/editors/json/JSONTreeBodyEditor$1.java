@@ -21,8 +21,8 @@ class JSONTreeBodyEditor$1 extends DefaultCellEditor {
     // Only column 2 of rows whose column 1 reads "String" is affected.
     if (column == 2 && "String".equals(table.getValueAt(row, 1))) {
       final String s = (String) value;
-      // The text is shown quoted only when IFGh.LLzr(s) does not give back an equal string.
-      final boolean shouldQuote = !s.equals(com.xk72.TAae.IFGh.LLzr(s));
+      // The text is shown quoted only when JSONUtils.parse(s) does not give back an equal string.
+      final boolean shouldQuote = !s.equals(com.xk72.TAae.JSONUtils.parse(s));
       if (shouldQuote)
         value = JSONObject.quote((String) value);
     }
@@ -30,6 +30,6 @@ class JSONTreeBodyEditor$1 extends DefaultCellEditor {
   }
 
   private static boolean needsQuoting(String s) {
-    return !s.equals(com.xk72.TAae.IFGh.LLzr(s));
+    return !s.equals(com.xk72.TAae.JSONUtils.parse(s));
   }
 }

@@ -26,7 +26,7 @@ public class JSONTreeBodyEditor {
   public JComponent fGTB(Transaction transaction, int row) {
     this.transaction = transaction;
     this.row = row;
-    final EditableJSONTreeTableModel model = new EditableJSONTreeTableModel(com.xk72.TAae.IFGh.LLzr(transaction.getBody(row)));
+    final EditableJSONTreeTableModel model = new EditableJSONTreeTableModel(com.xk72.TAae.JSONUtils.parse(transaction.getBody(row)));
     gaxz = new JTreeTable(model);
     gaxz.getTree().setRootVisible(false);
     gaxz.getTree().setShowsRootHandles(true);
@@ -54,7 +54,7 @@ public class JSONTreeBodyEditor {
     if (gaxz.isEditing()) {
       gaxz.getCellEditor().stopCellEditing();
     }
-    transaction.setBody(row, ((JSONNode) gaxz.getTreeTableModel().getRoot()).UKki());
+    transaction.setBody(row, ((JSONNode) gaxz.getTreeTableModel().getRoot()).toJSONString());
     return true;
   }
 }

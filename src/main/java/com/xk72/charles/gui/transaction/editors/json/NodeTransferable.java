@@ -38,17 +38,17 @@ final class NodeTransferable implements Transferable {
       return nodes;
     }
     if (DataFlavor.stringFlavor.equals(flavor)) {
-      // No nodes give "", one gives its UKki(), and several are bracketed: "a" and "b" give
+      // No nodes give "", one gives its toJSONString(), and several are bracketed: "a" and "b" give
       // "[a,b]".
       if (nodes.isEmpty())
         return "";
       if (nodes.size() == 1) {
-        return nodes.get(0).UKki();
+        return nodes.get(0).toJSONString();
       }
       StringBuilder builder = new StringBuilder();
       builder.append('[');
       for (JSONNode node : nodes) {
-        builder.append(node.UKki());
+        builder.append(node.toJSONString());
         builder.append(',');
       }
       // At least two nodes were appended here, so this replaces the trailing comma.

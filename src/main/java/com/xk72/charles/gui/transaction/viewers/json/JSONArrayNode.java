@@ -3,18 +3,18 @@ package com.xk72.charles.gui.transaction.viewers.json;
 import org.json.JSONArray;
 
 public class JSONArrayNode extends JSONNode {
-  JSONArrayNode(Norw model, JSONNode parent, String key, JSONArray array) {
+  JSONArrayNode(JSONTreeTableModel model, JSONNode parent, String key, JSONArray array) {
     super(model, parent, key, array);
     for (Object element : array) {
       children.add(create(model, this, null, element));
     }
   }
 
-  public JSONArray LLzr() {
+  public JSONArray getArray() {
     return (JSONArray) value;
   }
 
-  public void LLzr(int index, Object value) {
+  public void insertElement(int index, Object value) {
     insert(index, null, value);
   }
 
@@ -24,7 +24,7 @@ public class JSONArrayNode extends JSONNode {
 
   @Override
   String putData(int index, String key, Object value) {
-    final JSONArray array = LLzr();
+    final JSONArray array = getArray();
     for (int i = array.length(); i > index; i--) {
       array.put(i, array.get(i - 1));
     }
@@ -34,11 +34,11 @@ public class JSONArrayNode extends JSONNode {
 
   @Override
   void removeData(int index) {
-    LLzr().remove(index);
+    getArray().remove(index);
   }
 
   @Override
   Object childData(int index) {
-    return LLzr().get(index);
+    return getArray().get(index);
   }
 }

@@ -13,27 +13,27 @@ import org.json.JSONObject;
 
 // A row of the JSON tree: a key (objects only) and its value, a JSONObject, JSONArray or primitive.
 public abstract class JSONNode {
-  final Norw model;
+  final JSONTreeTableModel model;
   final JSONNode parent;
   String key;
   Object value;
   final List<JSONNode> children = new ArrayList<>();
 
-  JSONNode(Norw model, JSONNode parent, String key, Object value) {
+  JSONNode(JSONTreeTableModel model, JSONNode parent, String key, Object value) {
     this.model = model;
     this.parent = parent;
     this.key = key;
     this.value = value;
   }
 
-  static JSONNode create(Norw model, JSONNode parent, String key, Object value) {
+  static JSONNode create(JSONTreeTableModel model, JSONNode parent, String key, Object value) {
     if (value instanceof JSONObject) {
       return new JSONObjectNode(model, parent, key, (OrderedJSONObject) value);
     }
     if (value instanceof JSONArray) {
       return new JSONArrayNode(model, parent, key, (JSONArray) value);
     }
-    return new cqJE(model, parent, key, value);
+    return new JSONPrimitiveNode(model, parent, key, value);
   }
 
   public JSONNode getParent() {
@@ -49,23 +49,23 @@ public abstract class JSONNode {
   }
 
   // Child i, or null when there is none (callers ask with a detached node's index).
-  public JSONNode fGTB(int i) {
+  public JSONNode getChild(int i) {
     return i >= 0 && i < children.size() ? children.get(i) : null;
   }
 
-  public String hdcc() {
+  public String getKey() {
     return key;
   }
 
-  public void LLzr(String key) {
+  public void setKey(String key) {
     this.key = key;
   }
 
-  public String UKki() {
+  public String toJSONString() {
     return JSONObject.valueToString(value);
   }
 
-  public Object[] UMuc() {
+  public Object[] getPath() {
     final List<Object> path = new ArrayList<>();
     for (JSONNode node = this; node != null; node = node.parent) {
       path.add(0, node);
@@ -73,7 +73,7 @@ public abstract class JSONNode {
     return path.toArray();
   }
 
-  public void SGQh(int i) {
+  public void refreshChild(int i) {
     children.set(i, create(model, this, children.get(i).key, childData(i)));
   }
 
@@ -123,12 +123,12 @@ public abstract class JSONNode {
   void insert(int index, String key, Object value) {
     final JSONNode child = create(model, this, putData(index, key, value), value);
     children.add(index, child);
-    model.fire(new TreeModelEvent(model, UMuc(), new int[]{index}, new Object[]{child}), TreeModelListener::treeNodesInserted);
+    model.fire(new TreeModelEvent(model, getPath(), new int[]{index}, new Object[]{child}), TreeModelListener::treeNodesInserted);
   }
 
   void remove(int index) {
     removeData(index);
     final JSONNode child = children.remove(index);
-    model.fire(new TreeModelEvent(model, UMuc(), new int[]{index}, new Object[]{child}), TreeModelListener::treeNodesRemoved);
+    model.fire(new TreeModelEvent(model, getPath(), new int[]{index}, new Object[]{child}), TreeModelListener::treeNodesRemoved);
   }
 }

@@ -3,19 +3,19 @@ package com.xk72.charles.gui.transaction.viewers.json;
 import com.xk72.json.OrderedJSONObject;
 
 public class JSONObjectNode extends JSONNode {
-  JSONObjectNode(Norw model, JSONNode parent, String key, OrderedJSONObject object) {
+  JSONObjectNode(JSONTreeTableModel model, JSONNode parent, String key, OrderedJSONObject object) {
     super(model, parent, key, object);
     for (String k : object.keySet()) {
       children.add(create(model, this, k, object.get(k)));
     }
   }
 
-  public OrderedJSONObject LLzr() {
+  public OrderedJSONObject getObject() {
     return (OrderedJSONObject) value;
   }
 
   // Inserts at index; a null or used key is replaced by a new one.
-  public void LLzr(String key, int index, Object value) {
+  public void insertProperty(String key, int index, Object value) {
     insert(index, key, value);
   }
 
@@ -25,18 +25,18 @@ public class JSONObjectNode extends JSONNode {
 
   @Override
   String putData(int index, String key, Object value) {
-    key = JSONKeys.createNewKey(key, LLzr().keys());
-    LLzr().LLzr(key, index, value);
+    key = JSONKeys.createNewKey(key, getObject().keys());
+    getObject().putAt(key, index, value);
     return key;
   }
 
   @Override
   void removeData(int index) {
-    LLzr().remove(children.get(index).key);
+    getObject().remove(children.get(index).key);
   }
 
   @Override
   Object childData(int index) {
-    return LLzr().get(children.get(index).key);
+    return getObject().get(children.get(index).key);
   }
 }

@@ -1,17 +1,17 @@
 package com.xk72.charles.gui.transaction.viewers.json;
 
-// Root of a document that is a single primitive; its one cqJE child shows it.
+// Root of a document that is a single primitive; its one JSONPrimitiveNode child shows it.
 public class JSONValueNode extends JSONNode {
-  JSONValueNode(Norw model, Object value) {
+  JSONValueNode(JSONTreeTableModel model, Object value) {
     super(model, null, null, value);
-    children.add(new cqJE(model, this, null, value));
+    children.add(new JSONPrimitiveNode(model, this, null, value));
   }
 
   public Object getValue() {
     return value;
   }
 
-  public void LLzr(Object value) {
+  public void setValue(Object value) {
     this.value = value;
   }
 

@@ -14,12 +14,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // The JSON document as a tree table: Name, Type and Value columns.
-public abstract class Norw implements TreeTableModel {
+public abstract class JSONTreeTableModel implements TreeTableModel {
   private static final String[] COLUMNS = {"Name", "Type", "Value"};
   private final List<TreeModelListener> listeners = new ArrayList<>();
   private JSONNode root;
 
-  public Norw(Object data) {
+  public JSONTreeTableModel(Object data) {
     setData(data);
   }
 
@@ -30,7 +30,7 @@ public abstract class Norw implements TreeTableModel {
   }
 
   // Fires nodes-changed.
-  public void LLzr(Object source, Object[] path, int[] indices, Object[] children) {
+  public void fireTreeNodesChanged(Object source, Object[] path, int[] indices, Object[] children) {
     fire(new TreeModelEvent(source, path, indices, children), TreeModelListener::treeNodesChanged);
   }
 
@@ -55,7 +55,7 @@ public abstract class Norw implements TreeTableModel {
       return node;
     }
     if (column == 2) {
-      return node instanceof cqJE ? String.valueOf(value) : null;
+      return node instanceof JSONPrimitiveNode ? String.valueOf(value) : null;
     }
     return value instanceof String ? "String" : value instanceof Number ? "Number" : value instanceof Boolean ? "Boolean"
       : value instanceof JSONObject ? "Object" : value instanceof JSONArray ? "Array" : "Null";
@@ -68,7 +68,7 @@ public abstract class Norw implements TreeTableModel {
 
   @Override
   public Object getChild(Object parent, int index) {
-    return ((JSONNode) parent).fGTB(index);
+    return ((JSONNode) parent).getChild(index);
   }
 
   @Override
@@ -78,7 +78,7 @@ public abstract class Norw implements TreeTableModel {
 
   @Override
   public boolean isLeaf(Object node) {
-    return node instanceof cqJE;
+    return node instanceof JSONPrimitiveNode;
   }
 
   @Override

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public final class IFGh {
+public final class JSONUtils {
   // Reads text as one JSON value (objects ordered); text that is not JSON comes back as a string.
-  public static Object LLzr(String text) {
+  public static Object parse(String text) {
     try {
       final JSONTokener tokener = new Tokener(text);
       final Object value = tokener.nextValue();
@@ -23,12 +23,12 @@ public final class IFGh {
   }
 
   // Renames oldKey to newKey in place; a used newKey is refused.
-  public static void LLzr(OrderedJSONObject object, String oldKey, String newKey) {
+  public static void renameKey(OrderedJSONObject object, String oldKey, String newKey) {
     if (object.has(newKey)) {
       throw new JSONException("Duplicate key \"" + newKey + "\"");
     }
     final int index = new ArrayList<>(object.keySet()).indexOf(oldKey);
-    object.LLzr(newKey, index, object.remove(oldKey));
+    object.putAt(newKey, index, object.remove(oldKey));
   }
 
   private static final class Tokener extends JSONTokener {

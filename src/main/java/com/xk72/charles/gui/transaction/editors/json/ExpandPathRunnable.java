@@ -14,6 +14,6 @@ final class ExpandPathRunnable implements Runnable {
   @Override
   public final void run() {
     // TreeModelEvent paths lead to the parent of the inserted nodes, so expanding it shows them.
-    listener.editor.gaxz.getTree().expandPath(path);
+    listener.editor.table.getTree().expandPath(path);
   }
 }

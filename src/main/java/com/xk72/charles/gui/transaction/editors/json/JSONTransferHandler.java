@@ -48,8 +48,8 @@ public class JSONTransferHandler extends TransferHandler {
       if (ts.isDrop()) {
         // Only drops are checked against the target here; importData applies the same JSONObjectNode/JSONArrayNode
         // test for pastes.
-        final IwJD dropTarget = dropTarget(ts);
-        if (!(dropTarget.LLzr() instanceof JSONObjectNode) && !(dropTarget.LLzr() instanceof JSONArrayNode))
+        final InsertLocation dropTarget = dropTarget(ts);
+        if (!(dropTarget.getParent() instanceof JSONObjectNode) && !(dropTarget.getParent() instanceof JSONArrayNode))
           return false;
         // A move is refused when the target is a dragged node or is reached from one by following
         // getParent() until null. Moving a node beneath itself is therefore never accepted.
@@ -58,7 +58,7 @@ public class JSONTransferHandler extends TransferHandler {
           final List<JSONNode> nodes = (List<JSONNode>) transferable.getTransferData(JSON_FLAVOR);
           for (int i = 0, l = nodes.size(); i < l; i++) {
             final JSONNode node = nodes.get(i);
-            JSONNode ancestor = dropTarget.LLzr();
+            JSONNode ancestor = dropTarget.getParent();
             while (ancestor != null) {
               if (ancestor == node)
                 return false;
@@ -134,15 +134,15 @@ public class JSONTransferHandler extends TransferHandler {
       // Import only if there's data
       if (!nodes.isEmpty()) {
         // Fetch drop location
-        final IwJD dropTarget = dropTarget(ts);
+        final InsertLocation dropTarget = dropTarget(ts);
         // A paste also reaches this check, so a target that is neither JSONObjectNode nor JSONArrayNode is refused
         // here too.
-        if (!(dropTarget.LLzr() instanceof JSONObjectNode) && !(dropTarget.LLzr() instanceof JSONArrayNode))
+        if (!(dropTarget.getParent() instanceof JSONObjectNode) && !(dropTarget.getParent() instanceof JSONArrayNode))
           return false;
         // For a paste, isDrop() is false, so the ancestor check is skipped.
         if (ts.isDrop() && ts.getDropAction() == MOVE) {
           for (JSONNode node : nodes) {
-            JSONNode ancestor = dropTarget.LLzr();
+            JSONNode ancestor = dropTarget.getParent();
             while (ancestor != null) {
               if (ancestor == node)
                 return false;
@@ -151,17 +151,17 @@ public class JSONTransferHandler extends TransferHandler {
           }
         }
         // The nodes go in one after another, so that they keep their order.
-        int index = dropTarget.UKki();
+        int index = dropTarget.getIndex();
         for (JSONNode node : nodes) {
           try {
             final Object data = com.xk72.TAae.JSONUtils.parse(node.toJSONString());
-            if (dropTarget.LLzr() instanceof JSONArrayNode) {
-              ((JSONArrayNode) dropTarget.LLzr()).insertElement(index++, data);
-            } else if (dropTarget.LLzr() instanceof JSONObjectNode) {
-              if (dropTarget.LLzr().getChild(node.getIndex()) == node) {
-                ((JSONObjectNode) dropTarget.LLzr()).insertProperty(node.getKey(), index++, data);
+            if (dropTarget.getParent() instanceof JSONArrayNode) {
+              ((JSONArrayNode) dropTarget.getParent()).insertElement(index++, data);
+            } else if (dropTarget.getParent() instanceof JSONObjectNode) {
+              if (dropTarget.getParent().getChild(node.getIndex()) == node) {
+                ((JSONObjectNode) dropTarget.getParent()).insertProperty(node.getKey(), index++, data);
               } else {
-                ((JSONObjectNode) dropTarget.LLzr()).insertProperty(node.getKey(), index++, data);
+                ((JSONObjectNode) dropTarget.getParent()).insertProperty(node.getKey(), index++, data);
               }
             }
           } catch (JSONException e) {
@@ -185,7 +185,7 @@ public class JSONTransferHandler extends TransferHandler {
    * Resolves the parent node and insertion index. With no row, or when dropping onto a row, the
    * parent's getChildCount() is the index. Otherwise the index comes from a neighbouring child's getIndex().
    */
-  private static IwJD dropTarget(TransferHandler.TransferSupport ts) {
+  private static InsertLocation dropTarget(TransferHandler.TransferSupport ts) {
     final JTreeTable treeTable = (JTreeTable) ts.getComponent();
     JSONNode parent;
     int index;
@@ -231,6 +231,6 @@ public class JSONTransferHandler extends TransferHandler {
         index = child.getIndex() + 1;
       }
     }
-    return new IwJD(parent, index);
+    return new InsertLocation(parent, index);
   }
 }

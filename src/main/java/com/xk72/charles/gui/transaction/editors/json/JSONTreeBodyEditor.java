@@ -12,49 +12,49 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-// Edits a JSON body as a tree table. No anonymous classes here: JSONTreeBodyEditor$1/$3/$4 are taken.
+// Edits a JSON body as a tree table.
 public class JSONTreeBodyEditor {
-  JTreeTable gaxz;
+  JTreeTable table;
   private Transaction transaction;
   private int row;
 
   public static void main(String[] args) throws Exception {
     final JSONTreeBodyEditor editor = new JSONTreeBodyEditor();
-    EditorWindow.show(args[0], transaction -> editor.fGTB(transaction, 0), editor::LLzr);
+    EditorWindow.show(args[0], transaction -> editor.createView(transaction, 0), editor::finish);
   }
 
-  public JComponent fGTB(Transaction transaction, int row) {
+  public JComponent createView(Transaction transaction, int row) {
     this.transaction = transaction;
     this.row = row;
     final EditableJSONTreeTableModel model = new EditableJSONTreeTableModel(com.xk72.TAae.JSONUtils.parse(transaction.getBody(row)));
-    gaxz = new JTreeTable(model);
-    gaxz.getTree().setRootVisible(false);
-    gaxz.getTree().setShowsRootHandles(true);
-    gaxz.getColumnModel().getColumn(2).setCellEditor(new JSONTreeBodyEditor$1(this, new JTextField()));
-    gaxz.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), "deleteNodes");
-    gaxz.getActionMap().put("deleteNodes", new JSONTreeBodyEditor$3(this));
-    gaxz.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "editValue");
-    gaxz.getActionMap().put("editValue", new JSONTreeBodyEditor$4(this));
+    table = new JTreeTable(model);
+    table.getTree().setRootVisible(false);
+    table.getTree().setShowsRootHandles(true);
+    table.getColumnModel().getColumn(2).setCellEditor(new ValueCellEditor(this, new JTextField()));
+    table.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), "deleteNodes");
+    table.getActionMap().put("deleteNodes", new DeleteNodesAction(this));
+    table.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "editValue");
+    table.getActionMap().put("editValue", new EditValueAction(this));
     model.addTreeModelListener(new TreeExpandListener(this));
-    gaxz.setTransferHandler(new JSONTransferHandler());
-    gaxz.setDragEnabled(true);
-    gaxz.setDropMode(DropMode.ON_OR_INSERT_ROWS);
-    final JScrollPane scrollPane = new JScrollPane(gaxz);
-    final JSONEditorPopupMenu popup = new JSONEditorPopupMenu(transaction, gaxz);
-    popup.attachTo(gaxz);
+    table.setTransferHandler(new JSONTransferHandler());
+    table.setDragEnabled(true);
+    table.setDropMode(DropMode.ON_OR_INSERT_ROWS);
+    final JScrollPane scrollPane = new JScrollPane(table);
+    final JSONEditorPopupMenu popup = new JSONEditorPopupMenu(transaction, table);
+    popup.attachTo(table);
     popup.attachTo(scrollPane.getViewport());
     return scrollPane;
   }
 
   // Finishes the edit: unless cancelled, writes the document back into the transaction.
-  public boolean LLzr(boolean cancel) {
+  public boolean finish(boolean cancel) {
     if (cancel) {
       return false;
     }
-    if (gaxz.isEditing()) {
-      gaxz.getCellEditor().stopCellEditing();
+    if (table.isEditing()) {
+      table.getCellEditor().stopCellEditing();
     }
-    transaction.setBody(row, ((JSONNode) gaxz.getTreeTableModel().getRoot()).toJSONString());
+    transaction.setBody(row, ((JSONNode) table.getTreeTableModel().getRoot()).toJSONString());
     return true;
   }
 }

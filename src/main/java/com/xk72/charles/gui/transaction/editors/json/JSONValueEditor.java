@@ -4,24 +4,24 @@ import com.xk72.charles.model.Transaction;
 
 import javax.swing.event.DocumentListener;
 
-public final class JSONValueEditor extends com.xk72.charles.gui.transaction.viewers.json.IFGh {
+public final class JSONValueEditor extends com.xk72.charles.gui.transaction.viewers.json.JSONTextViewer {
   private final DocumentListener documentListener;
   private Transaction transaction;
   private int row;
   /**
-   * Reset on every fGTB call once the listener is attached; LLzr writes back only when this is
-   * true.
+   * Reset on every createView call once the listener is attached; finish writes back only
+   * when this is true.
    */
   volatile boolean edited = false;
 
   public JSONValueEditor() {
     super(true);
-    documentListener = new IFGh(this);
+    documentListener = new EditedDocumentListener(this);
   }
 
   public static void main(String[] args) throws Exception {
     final JSONValueEditor editor = new JSONValueEditor();
-    EditorWindow.show(args[0], transaction -> editor.fGTB(transaction, 0), editor::LLzr);
+    EditorWindow.show(args[0], transaction -> editor.createView(transaction, 0), editor::finish);
   }
 
   void markEdited() {
@@ -29,8 +29,8 @@ public final class JSONValueEditor extends com.xk72.charles.gui.transaction.view
   }
 
   @Override
-  protected final String gaxz(Transaction transaction, int row) {
-    final String s = super.gaxz(transaction, row);
+  protected final String getText(Transaction transaction, int row) {
+    final String s = super.getText(transaction, row);
     // A null from super becomes an empty string.
     if (s == null)
       return "";
@@ -38,29 +38,29 @@ public final class JSONValueEditor extends com.xk72.charles.gui.transaction.view
   }
 
   @Override
-  public final com.xk72.charles.gui.transaction.viewers.lib.uupK fGTB(Transaction transaction, int row) {
+  public final com.xk72.charles.gui.transaction.viewers.lib.ScrollingTextArea createView(Transaction transaction, int row) {
     this.transaction = transaction;
     this.row = row;
-    final com.xk72.charles.gui.transaction.viewers.lib.uupK returnValue = super.fGTB(transaction, row);
-    // The listener is attached after super.fGTB has filled the text, and edited is cleared
+    final com.xk72.charles.gui.transaction.viewers.lib.ScrollingTextArea returnValue = super.createView(transaction, row);
+    // The listener is attached after super.createView has filled the text, and edited is cleared
     // afterwards, so loading the text never counts as an edit.
-    gaxz.LLzr().getDocument().addDocumentListener(documentListener);
+    view.getTextArea().getDocument().addDocumentListener(documentListener);
     this.edited = false;
     return returnValue;
   }
 
   @Override
-  public final boolean LLzr(boolean cancel) {
+  public final boolean finish(boolean cancel) {
     // When super refuses, the text is not written back and the listener stays attached.
-    if (!super.LLzr(cancel))
+    if (!super.finish(cancel))
       return false;
     if (transaction != null) {
       if (edited) {
-        final String newText = gaxz.LLzr().getText();
-        UKki(transaction, row, newText);
+        final String newText = view.getTextArea().getText();
+        setText(transaction, row, newText);
       }
     }
-    gaxz.LLzr().getDocument().removeDocumentListener(documentListener);
+    view.getTextArea().getDocument().removeDocumentListener(documentListener);
     return true;
   }
 }

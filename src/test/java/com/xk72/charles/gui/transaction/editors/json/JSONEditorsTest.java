@@ -43,14 +43,14 @@ public class JSONEditorsTest extends SwingTestCase {
 
   private void open(String body) {
     transaction.setBody(0, body);
-    editor.fGTB(transaction, 0);
-    table = editor.gaxz;
+    editor.createView(transaction, 0);
+    table = editor.table;
     popup = new JSONEditorPopupMenu(transaction, table);
   }
 
   private String finish() throws Exception {
     waitForEvents();
-    assertTrue(editor.LLzr(false));
+    assertTrue(editor.finish(false));
     return transaction.getBody(0);
   }
 
@@ -199,17 +199,17 @@ public class JSONEditorsTest extends SwingTestCase {
   public void textEditorWritesBackOnlyEditedTextOnOk() {
     final JSONValueEditor text = new JSONValueEditor();
     transaction.setBody(0, "[1]");
-    final JTextArea area = text.fGTB(transaction, 0).LLzr();
+    final JTextArea area = text.createView(transaction, 0).getTextArea();
     area.setText("[2]");
-    assertFalse(text.LLzr(true));
+    assertFalse(text.finish(true));
     assertEquals("[1]", transaction.getBody(0));
-    text.fGTB(transaction, 0);
+    text.createView(transaction, 0);
     transaction.setBody(0, "[3]");
-    assertTrue(text.LLzr(false));
+    assertTrue(text.finish(false));
     assertEquals("[3]", transaction.getBody(0));
-    text.fGTB(transaction, 0);
+    text.createView(transaction, 0);
     area.setText("[2]");
-    assertTrue(text.LLzr(false));
+    assertTrue(text.finish(false));
     assertEquals("[2]", transaction.getBody(0));
   }
 }

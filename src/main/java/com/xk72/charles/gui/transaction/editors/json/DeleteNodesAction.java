@@ -7,10 +7,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.tree.TreePath;
 
-class JSONTreeBodyEditor$3 extends AbstractAction {
+class DeleteNodesAction extends AbstractAction {
   final JSONTreeBodyEditor outer;
 
-  JSONTreeBodyEditor$3(JSONTreeBodyEditor editor) {
+  DeleteNodesAction(JSONTreeBodyEditor editor) {
     super();
     outer = editor;
   }
@@ -18,7 +18,7 @@ class JSONTreeBodyEditor$3 extends AbstractAction {
   @Override
   public void actionPerformed(ActionEvent e) {
     // Null paths, meaning no selection, leave the tree unchanged.
-    final TreePath[] paths = outer.gaxz.getTree().getSelectionPaths();
+    final TreePath[] paths = outer.table.getTree().getSelectionPaths();
     if (paths != null) {
       for (TreePath path : paths) {
         final JSONNode node = (JSONNode) path.getLastPathComponent();

@@ -8,10 +8,10 @@ import javax.swing.JTextField;
 
 import org.json.JSONObject;
 
-class JSONTreeBodyEditor$1 extends DefaultCellEditor {
+class ValueCellEditor extends DefaultCellEditor {
   final JSONTreeBodyEditor outer;
 
-  JSONTreeBodyEditor$1(JSONTreeBodyEditor editor, JTextField field) {
+  ValueCellEditor(JSONTreeBodyEditor editor, JTextField field) {
     super(field);
     outer = editor;
   }

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class JSONTreeBodyEditor$4 extends AbstractAction {
+class EditValueAction extends AbstractAction {
   final JSONTreeBodyEditor outer;
 
-  JSONTreeBodyEditor$4(JSONTreeBodyEditor editor) {
+  EditValueAction(JSONTreeBodyEditor editor) {
     super();
     outer = editor;
   }
@@ -15,9 +15,9 @@ class JSONTreeBodyEditor$4 extends AbstractAction {
   @Override
   public void actionPerformed(ActionEvent e) {
     // Edits column 2 of the selected row; -1, meaning no selection, does nothing.
-    final int selectedRow = outer.gaxz.getSelectedRow();
+    final int selectedRow = outer.table.getSelectedRow();
     if (selectedRow >= 0) {
-      outer.gaxz.editCellAt(selectedRow, 2);
+      outer.table.editCellAt(selectedRow, 2);
     }
   }
 }

@@ -4,14 +4,14 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 // A scrolling text area.
-public class uupK extends JScrollPane {
+public class ScrollingTextArea extends JScrollPane {
   private final JTextArea text = new JTextArea(20, 60);
 
-  public uupK() {
+  public ScrollingTextArea() {
     setViewportView(text);
   }
 
-  public JTextArea LLzr() {
+  public JTextArea getTextArea() {
     return text;
   }
 }

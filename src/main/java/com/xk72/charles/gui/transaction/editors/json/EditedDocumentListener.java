@@ -4,10 +4,10 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 // Marks the JSONValueEditor edited on any change of its text.
-final class IFGh implements DocumentListener {
+final class EditedDocumentListener implements DocumentListener {
   private final JSONValueEditor editor;
 
-  IFGh(JSONValueEditor editor) {
+  EditedDocumentListener(JSONValueEditor editor) {
     this.editor = editor;
   }
 

@@ -10,8 +10,6 @@ import com.xk72.charles.gui.transaction.viewers.json.JSONValueNode;
 import com.xk72.charles.model.Transaction;
 import com.xk72.json.OrderedJSONObject;
 
-import java.awt.Component;
-import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
@@ -30,16 +28,14 @@ public class JSONEditorPopupMenu extends TransactionViewerPopupMenu {
   }
 
   protected void prepare(final MouseEvent event) {
-    final Component source = (Component) event.getSource();
     final JSONNode root = (JSONNode) table.getTree().getModel().getRoot();
 
     final JSONNode node;
     final JSONNode parent;
     // Events from any other component, such as the surrounding viewport, are treated as a click
     // off the rows.
-    if (source == table) {
-      final Point point = event.getPoint();
-      final int rowIndex = table.rowAtPoint(point);
+    if (event.getSource() == table) {
+      final int rowIndex = table.rowAtPoint(event.getPoint());
       // rowAtPoint gives -1 below the last row, so empty space acts like a click on the root.
       if (rowIndex < 0) {
         parent = root;

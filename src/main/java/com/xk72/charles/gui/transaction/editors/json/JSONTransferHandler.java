@@ -158,11 +158,7 @@ public class JSONTransferHandler extends TransferHandler {
             if (dropTarget.getParent() instanceof JSONArrayNode) {
               ((JSONArrayNode) dropTarget.getParent()).insertElement(index++, data);
             } else if (dropTarget.getParent() instanceof JSONObjectNode) {
-              if (dropTarget.getParent().getChild(node.getIndex()) == node) {
-                ((JSONObjectNode) dropTarget.getParent()).insertProperty(node.getKey(), index++, data);
-              } else {
-                ((JSONObjectNode) dropTarget.getParent()).insertProperty(node.getKey(), index++, data);
-              }
+              ((JSONObjectNode) dropTarget.getParent()).insertProperty(node.getKey(), index++, data);
             }
           } catch (JSONException e) {
             // A failing node is logged and skipped; the rest are still inserted and the result

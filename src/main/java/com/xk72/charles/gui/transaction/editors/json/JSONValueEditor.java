@@ -56,8 +56,7 @@ public final class JSONValueEditor extends com.xk72.charles.gui.transaction.view
       return false;
     if (transaction != null) {
       if (edited) {
-        final String newText = view.getTextArea().getText();
-        setText(transaction, row, newText);
+        setText(transaction, row, view.getTextArea().getText());
       }
     }
     view.getTextArea().getDocument().removeDocumentListener(documentListener);

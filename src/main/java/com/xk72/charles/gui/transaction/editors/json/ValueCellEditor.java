@@ -22,9 +22,8 @@ class ValueCellEditor extends DefaultCellEditor {
     if (column == 2 && "String".equals(table.getValueAt(row, 1))) {
       final String s = (String) value;
       // The text is shown quoted only when JSONUtils.parse(s) does not give back an equal string.
-      final boolean shouldQuote = !s.equals(com.xk72.TAae.JSONUtils.parse(s));
-      if (shouldQuote)
-        value = JSONObject.quote((String) value);
+      if (needsQuoting(s))
+        value = JSONObject.quote(s);
     }
     return super.getTableCellEditorComponent(table, value, isSelected, row, column);
   }

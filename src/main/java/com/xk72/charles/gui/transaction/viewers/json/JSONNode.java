@@ -48,9 +48,8 @@ public abstract class JSONNode {
     return children.size();
   }
 
-  // Child i, or null when there is none (callers ask with a detached node's index).
   public JSONNode getChild(int i) {
-    return i >= 0 && i < children.size() ? children.get(i) : null;
+    return children.get(i);
   }
 
   public String getKey() {
